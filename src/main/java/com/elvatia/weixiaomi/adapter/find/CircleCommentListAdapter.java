@@ -1,0 +1,54 @@
+package com.elvatia.weixiaomi.adapter.find;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.elvatia.weixiaomi.R;
+import com.elvatia.weixiaomi.bean.discover.FriendCircleBean;
+import com.elvatia.weixiaomi.util.CommonUtils;
+import com.elvatia.weixiaomi.util.ImageLoadUtils;
+import com.elvatia.weixiaomi.util.RongGenerate;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
+import java.util.List;
+
+public class CircleCommentListAdapter extends BaseQuickAdapter<FriendCircleBean.DataBean.RecordsBean.DynamicCommentResponseListBean, BaseViewHolder> {
+  public CircleCommentListAdapter(List<FriendCircleBean.DataBean.RecordsBean.DynamicCommentResponseListBean> data) {
+    super(R.layout.adapter_comment_list, data);
+  }
+
+
+  @Override
+  protected void convert(BaseViewHolder helper, FriendCircleBean.DataBean.RecordsBean.DynamicCommentResponseListBean item) {
+    // The note takes precedence over the nickname. The same name seeds the generated avatar.
+    String name=((CommonUtils.isNotEmpty(item.getUserNote())?item.getUserNote():item.getUserNickname()));
+    String avatar=item.getUserAvatar();
+    if(TextUtils.isEmpty(item.getUserAvatar())){
+      // With no avatar URL, a default avatar is generated from the comment id (as a string) and
+      // the name.
+      avatar=RongGenerate.generateDefaultAvatar(getContext(), String.valueOf(item.getId()), CommonUtils.removeStarName(name));
+    }
+    ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+            R.drawable.empty_avatar, avatar,
+            2,
+            SmartUtil.dp2px(13));
+    helper.setText(R.id.name,name);
+    helper.setText(R.id.time,item.getCreateTime());
+  // Without a reply target, both reply labels are hidden and the content is shown bare. With one,
+  // ": " is prefixed so the content reads after the reply-to name.
+  if(CommonUtils.isEmpty(item.getReplyUserId())){
+    helper.setGone(R.id.reply,true);
+    helper.setGone(R.id.replyToName,true);
+    helper.setText(R.id.replyContent, item.getContent());
+  }else{
+    helper.setVisible(R.id.reply,true);
+    helper.setVisible(R.id.replyToName,true);
+    helper.setText(R.id.replyContent, ": "+item.getContent());
+  }
+
+
+  }
+
+}
