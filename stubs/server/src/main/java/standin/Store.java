@@ -1,0 +1,79 @@
+// Stand-in server (stubs/server): the state of the backend, kept in memory.
+package standin;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Store {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public static class User {
+        public String id;
+        public String mobile;
+        public String password;
+        public String account;
+        public String nickname;
+        public String avatar = "";
+        public String token;
+        public String signKey;
+        public String rongToken;
+    }
+
+    public final List<User> users = new ArrayList<>();
+    /** SMS codes by type and mobile: "type:mobile". */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private int nextUserId = 10001;
+
+    public synchronized User byMobile(String mobile) {
+        for (User u : users) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User byToken(String token) {
+        for (User u : users) {
+            if (token.equals(u.token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User byId(String id) {
+        for (User u : users) {
+            if (u.id.equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User addUser(String mobile, String password) {
+        User u = new User();
+        u.id = String.valueOf(nextUserId++);
+        u.mobile = mobile;
+        u.password = password;
+        u.account = "wx" + u.id;
+        u.nickname = "用户" + mobile.substring(mobile.length() - 4);
+        users.add(u);
+        return u;
+    }
+
+    public static String random(int length, String chars) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    public static String randomKey() {
+        return random(32, "abcdefghijklmnopqrstuvwxyz0123456789");
+    }
+}
