@@ -1,20 +1,12 @@
 package com.elvatia.weixiaomi.bean.address;
 
+import com.elvatia.weixiaomi.bean.BaseResp;
+
 /**
  * 当前用户信息
  */
-public class UserInfoResp {
-    private int code;
-    private String message;
+public class UserInfoResp extends BaseResp {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,20 +1,12 @@
 package com.elvatia.weixiaomi.bean.login;
 
+import com.elvatia.weixiaomi.bean.BaseResp;
+
 /**
  * 登录返回
  */
-public class LoginBean {
-    private int code;
-    private String message;
+public class LoginBean extends BaseResp {
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;
