@@ -1,22 +1,41 @@
 package com.elvatia.weixiaomi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cm.base.http.RxHttpUtils;
+import com.elvatia.weixiaomi.api.LoginHttpApi;
+import com.elvatia.weixiaomi.base.BaseApplication;
+import com.elvatia.weixiaomi.bean.login.LoginBean;
+import com.elvatia.weixiaomi.im.common.ConfigConstant;
+import com.elvatia.weixiaomi.im.provider.IMManager;
+import com.elvatia.weixiaomi.util.EncryptionUtil;
+import com.elvatia.weixiaomi.util.SharePrefUtil;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
+import io.rong.imkit.RongIM;
+import standin.Store;
 import standin.StubServer;
 
 /**
@@ -65,6 +84,56 @@ public abstract class AppTestCase {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A new user at the server, signed in here as the app's login does it, with the chat connected. */
+    protected static Store.User signIn() {
+        Store.User user = server.store.addUser(newMobile(), "secret123");
+        TreeMap<String, String> map = ConfigConstant.getCommonData();
+        map.put("mobile", user.mobile);
+        map.put("password", user.password);
+        map.put("sign", EncryptionUtil.paramsSign(map));
+        LoginBean login = RxHttpUtils.createApi(LoginHttpApi.class).login(map).blockingFirst();
+        Context context = BaseApplication.getContext();
+        SharePrefUtil.saveString(context, "phone", user.mobile);
+        SharePrefUtil.saveString(context, "password", user.password);
+        SharePrefUtil.saveString(context, "token", login.getData().getToken());
+        SharePrefUtil.saveString(context, "rongToken", login.getData().getRongToken());
+        SharePrefUtil.saveString(context, "signKey", login.getData().getSignKey());
+        SharePrefUtil.saveString(context, "userId", user.id);
+        IMManager.getInstance().cacheConnectIM();
+        waitUntil(() -> user.id.equals(RongIM.getInstance().getCurrentUserId()));
+        return user;
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected static <T extends Activity> T openNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent() != null ? intent.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The view whose text is exactly this, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View waitForText(Activity activity, String text) {
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        return findText(activity.getWindow().getDecorView(), text);
     }
 
     protected static void type(View root, int id, String text) {

@@ -22,7 +22,34 @@ public class Store {
         public String rongToken;
     }
 
+    /** One side of a friendship: what the owner sees of the friend. */
+    public static class Friend {
+        public String ownerId;
+        public String friendId;
+        public String note = "";
+        public int isStar;
+        /** "3" while the owner has blacklisted the friend. */
+        public String status = "1";
+        public String mobile = "";
+        public String describe = "";
+        public String picture = "";
+        public List<String> labelIds = new ArrayList<>();
+    }
+
+    /** A chat record collected by a user. */
+    public static class Collection {
+        public String id;
+        public String userId;
+        public String type;
+        public String content;
+        public String fromId;
+        public long time;
+    }
+
     public final List<User> users = new ArrayList<>();
+    public final List<Friend> friends = new ArrayList<>();
+    public final List<Collection> collections = new ArrayList<>();
+    private int nextId = 1;
     /** SMS codes by type and mobile: "type:mobile". */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private int nextUserId = 10001;
@@ -45,6 +72,20 @@ public class Store {
         return null;
     }
 
+    public synchronized User byRongToken(String rongToken) {
+        for (User u : users) {
+            if (rongToken.equals(u.rongToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of a group's members. */
+    public synchronized List<String> groupMemberIds(String groupId) {
+        return new ArrayList<>();
+    }
+
     public synchronized User byId(String id) {
         for (User u : users) {
             if (u.id.equals(id)) {
@@ -63,6 +104,20 @@ public class Store {
         u.nickname = "用户" + mobile.substring(mobile.length() - 4);
         users.add(u);
         return u;
+    }
+
+    public synchronized String nextId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** What the owner holds of the friend, or null when they aren't friends. */
+    public synchronized Friend friend(String ownerId, String friendId) {
+        for (Friend f : friends) {
+            if (f.ownerId.equals(ownerId) && f.friendId.equals(friendId)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     public static String random(int length, String chars) {

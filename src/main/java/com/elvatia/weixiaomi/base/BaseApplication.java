@@ -7,10 +7,13 @@ import android.net.NetworkInfo;
 
 import com.cm.base.http.RxHttpUtils;
 import com.elvatia.weixiaomi.R;
+import com.elvatia.weixiaomi.im.provider.IMManager;
 import com.hjq.toast.ToastUtils;
 
+import io.rong.imlib.RongIMClient;
+
 /**
- * 应用入口：初始化网络请求与提示。
+ * 应用入口：初始化网络请求、提示与聊天。
  */
 public class BaseApplication extends Application {
     private static BaseApplication sInstance;
@@ -21,6 +24,9 @@ public class BaseApplication extends Application {
         sInstance = this;
         ToastUtils.init(this);
         RxHttpUtils.init(this, getString(R.string.base_url));
+        // 聊天服务与接口服务同址
+        RongIMClient.setServerInfo(getString(R.string.base_url), getString(R.string.base_url));
+        IMManager.getInstance().init(this);
     }
 
     public static BaseApplication getIns() {

@@ -104,6 +104,8 @@ public class IMManager {
 
         initConversation();
 
+        initConversationList();
+
         cacheConnectIM();
 
         initOnReceiveMessage(context);
@@ -496,7 +498,7 @@ public class IMManager {
                                                         @Override
                                                         public void onClick(View view) {
                                                             dialog.dismiss();
-                                                            RongIM.getInstance().deleteRemoteMessages(Conversation.ConversationType.PRIVATE, message.getTargetId(), new Message[]{message}, new RongIMClient.OperationCallback() {
+                                                            RongIM.getInstance().deleteRemoteMessages(message.getConversationType(), message.getTargetId(), new Message[]{message}, new RongIMClient.OperationCallback() {
                                                                 @Override
                                                                 public void onSuccess() {
 

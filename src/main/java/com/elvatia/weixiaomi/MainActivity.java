@@ -1,0 +1,74 @@
+package com.elvatia.weixiaomi;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.elvatia.weixiaomi.base.BaseActivity;
+import com.elvatia.weixiaomi.im.provider.IMManager;
+
+import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imlib.model.Conversation;
+
+/**
+ * 主界面：底部标签切换消息、通讯录、发现、我
+ */
+public class MainActivity extends BaseActivity implements IUnReadMessageObserver {
+    private final int[] mTabIds = {R.id.tab_message};
+    private final Fragment[] mFragments = new Fragment[mTabIds.length];
+    private TextView mUnreadCount;
+    private int mCurrent = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mUnreadCount = findViewById(R.id.unreadCount);
+        mFragments[0] = new ConversationListFragment();
+        for (int i = 0; i < mTabIds.length; i++) {
+            final int index = i;
+            findViewById(mTabIds[i]).setOnClickListener(v -> showTab(index));
+        }
+        showTab(0);
+        IMManager.getInstance().addUnReadMessageCountChangedObserver(this,
+                new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP});
+    }
+
+    private void showTab(int index) {
+        if (index == mCurrent) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent >= 0) {
+            transaction.hide(mFragments[mCurrent]);
+            findViewById(mTabIds[mCurrent]).setSelected(false);
+        }
+        if (mFragments[index].isAdded()) {
+            transaction.show(mFragments[index]);
+        } else {
+            transaction.add(R.id.main_content, mFragments[index]);
+        }
+        transaction.commit();
+        findViewById(mTabIds[index]).setSelected(true);
+        mCurrent = index;
+    }
+
+    /**
+     * 未读消息数
+     */
+    @Override
+    public void onCountChanged(int count) {
+        mUnreadCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        mUnreadCount.setText(count > 99 ? "99+" : String.valueOf(count));
+    }
+
+    @Override
+    protected void onDestroy() {
+        IMManager.getInstance().removeUnReadMessageCountChangedObserver(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for com.kongzue.dialog v3 (not served): the base of the dialogs, on a plain AlertDialog.
+package com.kongzue.dialog.util;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+
+public abstract class BaseDialog {
+    protected final AppCompatActivity activity;
+    protected final AlertDialog.Builder builder;
+    protected AlertDialog dialog;
+    private OnDialogButtonClickListener okListener;
+    private OnDialogButtonClickListener cancelListener;
+    private boolean hasOk;
+    private boolean hasCancel;
+
+    protected BaseDialog(AppCompatActivity activity) {
+        this.activity = activity;
+        this.builder = new AlertDialog.Builder(activity);
+    }
+
+    protected void ok(CharSequence text, OnDialogButtonClickListener listener) {
+        builder.setPositiveButton(text, null);
+        okListener = listener;
+        hasOk = true;
+    }
+
+    protected void cancel(CharSequence text, OnDialogButtonClickListener listener) {
+        builder.setNegativeButton(text, null);
+        cancelListener = listener;
+        hasCancel = true;
+    }
+
+    /** Shows the dialog; a button whose listener answers true leaves it open. */
+    protected void showDialog() {
+        dialog = builder.create();
+        dialog.show();
+        if (hasOk) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> click(okListener, v));
+        }
+        if (hasCancel) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> click(cancelListener, v));
+        }
+    }
+
+    protected boolean onButton(OnDialogButtonClickListener listener, View v) {
+        return listener != null && listener.onClick(this, v);
+    }
+
+    private void click(OnDialogButtonClickListener listener, View v) {
+        if (!onButton(listener, v)) {
+            dialog.dismiss();
+        }
+    }
+}
