@@ -7,7 +7,7 @@ T=target
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
 res=(-S src/main/res -S stubs/android/res)
-pkgs=com.hjq.bar
+pkgs=com.hjq.bar:com.jyn.vcview
 for f in $T/aars/*.aar; do
   name=$(basename "$f" .aar)
   d=$T/aar/$name

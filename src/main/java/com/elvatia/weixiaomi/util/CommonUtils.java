@@ -1,5 +1,7 @@
 package com.elvatia.weixiaomi.util;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import java.util.Random;
@@ -36,6 +38,49 @@ public class CommonUtils {
             sb.append(RANDOM_CHARS.charAt(RANDOM.nextInt(RANDOM_CHARS.length())));
         }
         return sb.toString();
+    }
+
+    /** 手机号中间四位打码：138****1234 */
+    public static String modifyPhone(String phone) {
+        if (phone == null || phone.length() < 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** 姓名只留第一个字：张** */
+    public static String nameStar(String name) {
+        if (isEmpty(name)) {
+            return name;
+        }
+        StringBuilder sb = new StringBuilder(name.substring(0, 1));
+        for (int i = 1; i < name.length(); i++) {
+            sb.append('*');
+        }
+        return sb.toString();
+    }
+
+    /** 身份证号只留前四位与后四位 */
+    public static String idStar(String id) {
+        if (id == null || id.length() <= 8) {
+            return id;
+        }
+        StringBuilder sb = new StringBuilder(id.substring(0, 4));
+        for (int i = 4; i < id.length() - 4; i++) {
+            sb.append('*');
+        }
+        return sb.append(id.substring(id.length() - 4)).toString();
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** 是否打开了定位服务 */
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     /** 去掉星标好友名字前的 "#" */

@@ -13,8 +13,8 @@ public abstract class BaseDialog {
     protected final AppCompatActivity activity;
     protected final AlertDialog.Builder builder;
     protected AlertDialog dialog;
-    private OnDialogButtonClickListener okListener;
-    private OnDialogButtonClickListener cancelListener;
+    private Object okListener;
+    private Object cancelListener;
     private boolean hasOk;
     private boolean hasCancel;
 
@@ -23,13 +23,13 @@ public abstract class BaseDialog {
         this.builder = new AlertDialog.Builder(activity);
     }
 
-    protected void ok(CharSequence text, OnDialogButtonClickListener listener) {
+    protected void ok(CharSequence text, Object listener) {
         builder.setPositiveButton(text, null);
         okListener = listener;
         hasOk = true;
     }
 
-    protected void cancel(CharSequence text, OnDialogButtonClickListener listener) {
+    protected void cancel(CharSequence text, Object listener) {
         builder.setNegativeButton(text, null);
         cancelListener = listener;
         hasCancel = true;
@@ -47,11 +47,12 @@ public abstract class BaseDialog {
         }
     }
 
-    protected boolean onButton(OnDialogButtonClickListener listener, View v) {
-        return listener != null && listener.onClick(this, v);
+    /** What the button's listener answers; true keeps the dialog open. */
+    protected boolean onButton(Object listener, View v) {
+        return listener != null && ((OnDialogButtonClickListener) listener).onClick(this, v);
     }
 
-    private void click(OnDialogButtonClickListener listener, View v) {
+    private void click(Object listener, View v) {
         if (!onButton(listener, v)) {
             dialog.dismiss();
         }

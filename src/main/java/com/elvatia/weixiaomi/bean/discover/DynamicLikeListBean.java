@@ -1,9 +1,7 @@
 package com.elvatia.weixiaomi.bean.discover;
 
-import com.elvatia.weixiaomi.bean.BaseResp;
-
 /**
- * 接口返回
+ * 点赞列表
  */
-public class DynamicLikeListBean extends BaseResp {
+public class DynamicLikeListBean {
 }

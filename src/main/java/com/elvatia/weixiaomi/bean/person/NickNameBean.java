@@ -1,9 +1,7 @@
 package com.elvatia.weixiaomi.bean.person;
 
-import com.elvatia.weixiaomi.bean.BaseResp;
-
 /**
- * 接口返回
+ * 修改个人资料返回
  */
-public class NickNameBean extends BaseResp {
+public class NickNameBean {
 }
