@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.im.provider.IMManager;
+import com.elvatia.weixiaomi.view.fragment.address.AddressBookFragment;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -18,7 +19,7 @@ import io.rong.imlib.model.Conversation;
  * 主界面：底部标签切换消息、通讯录、发现、我
  */
 public class MainActivity extends BaseActivity implements IUnReadMessageObserver {
-    private final int[] mTabIds = {R.id.tab_message};
+    private final int[] mTabIds = {R.id.tab_message, R.id.tab_address};
     private final Fragment[] mFragments = new Fragment[mTabIds.length];
     private TextView mUnreadCount;
     private int mCurrent = -1;
@@ -29,6 +30,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         setContentView(R.layout.activity_main);
         mUnreadCount = findViewById(R.id.unreadCount);
         mFragments[0] = new ConversationListFragment();
+        mFragments[1] = AddressBookFragment.newInstance();
         for (int i = 0; i < mTabIds.length; i++) {
             final int index = i;
             findViewById(mTabIds[i]).setOnClickListener(v -> showTab(index));

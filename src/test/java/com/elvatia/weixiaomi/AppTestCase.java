@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -88,7 +92,12 @@ public abstract class AppTestCase {
 
     /** A new user at the server, signed in here as the app's login does it, with the chat connected. */
     protected static Store.User signIn() {
-        Store.User user = server.store.addUser(newMobile(), "secret123");
+        return signIn(server.store.addUser(newMobile(), "secret123"));
+    }
+
+    /** Signs this user in, in place of whoever was signed in. */
+    protected static Store.User signIn(Store.User user) {
+        RongIM.getInstance().logout();
         TreeMap<String, String> map = ConfigConstant.getCommonData();
         map.put("mobile", user.mobile);
         map.put("password", user.password);
@@ -134,6 +143,34 @@ public abstract class AppTestCase {
     protected static View waitForText(Activity activity, String text) {
         waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
         return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Presses a button of the dialog on top. */
+    protected static void pressDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the text field of the input dialog on top and presses OK. */
+    protected static void answerInputDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) firstOf(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    protected static View firstOf(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static void type(View root, int id, String text) {

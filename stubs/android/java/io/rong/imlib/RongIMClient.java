@@ -120,8 +120,17 @@ public class RongIMClient {
         });
     }
 
+    /** Disconnects; the next user starts with no conversations. Listeners stay. */
     public void logout() {
-        init(null);
+        session++;
+        token = null;
+        currentUserId = null;
+        status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
+        synchronized (conversations) {
+            conversations.clear();
+        }
+        openConversation = null;
+        notifyChanged();
     }
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {

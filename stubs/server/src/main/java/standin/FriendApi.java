@@ -11,10 +11,25 @@ import standin.StubServer.Req;
 
 class FriendApi {
     private final Store store;
+    private final StubServer server;
 
     FriendApi(StubServer server) {
+        this.server = server;
         store = server.store;
         server.route("/app/v1/friend/getUserInfoByUserId", 200, this::getUserInfoByUserId);
+        server.route("/app/v1/friend/getMailList", 200, this::getMailList);
+        server.route("/app/v1/friend/getSearchUser", 200, this::getSearchUser);
+        server.route("/app/v1/friend/addFriendApplication", 201, this::addFriendApplication);
+        server.route("/app/v1/friend/getFriendApplicationList", 200, this::getFriendApplicationList);
+        server.route("/app/v1/friend/updateFriendApplication", 200, this::updateFriendApplication);
+        server.route("/app/v1/friend/setFriendStar", 201, this::setFriendStar);
+        server.route("/app/v1/friend/addOrDelBlack", 201, this::addOrDelBlack);
+        server.route("/app/v1/friend/delFriendInfo", 201, this::delFriendInfo);
+        server.route("/app/v1/friend/myBlackList", 200, this::myBlackList);
+    }
+
+    static String name(Store.User user, Store.Friend friend) {
+        return friend != null && !friend.note.isEmpty() ? friend.note : user.nickname;
     }
 
     private Object getUserInfoByUserId(Req req) {
@@ -38,5 +53,189 @@ class FriendApi {
         List<Map<String, Object>> labels = new ArrayList<>();
         data.put("labelInfoResponseList", labels);
         return data;
+    }
+
+    /** The friends that aren't blacklisted, whose name or remark holds the keyword. */
+    private Object getMailList(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Friend f : store.friends) {
+                Store.User user = store.byId(f.friendId);
+                if (!f.ownerId.equals(req.user.id) || "3".equals(f.status)
+                        || !(user.nickname.contains(req.get("keyWord")) || f.note.contains(req.get("keyWord")))) {
+                    continue;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("friendId", user.id);
+                item.put("nickname", user.nickname);
+                item.put("friendNote", f.note);
+                item.put("avatar", user.avatar);
+                item.put("isStar", f.isStar);
+                item.put("status", f.status);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Users whose account, phone or nickname holds the keyword. isFriend: "1" a friend, "3"
+     * blacklisted, "10" a request is waiting, "4" anyone else (oneself included: the app refuses that).
+     */
+    private Object getSearchUser(Req req) {
+        String keyword = req.get("keyword");
+        if (keyword.isEmpty()) {
+            throw new Fail(400, "请输入搜索内容");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users) {
+                if (!(u.account.contains(keyword) || u.mobile.contains(keyword) || u.nickname.contains(keyword))) {
+                    continue;
+                }
+                Store.Friend f = store.friend(req.user.id, u.id);
+                String isFriend = f == null ? (waiting(req.user.id, u.id) != null ? "10" : "4")
+                        : "3".equals(f.status) ? "3" : "1";
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", u.id);
+                item.put("isFriend", isFriend);
+                item.put("nickname", u.nickname);
+                item.put("avatar", u.avatar);
+                list.add(item);
+            }
+        }
+        return StubServer.page(list, req);
+    }
+
+    private Store.Application waiting(String fromId, String toId) {
+        for (Store.Application a : store.applications) {
+            if (a.fromId.equals(fromId) && a.toId.equals(toId) && "0".equals(a.status)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Object addFriendApplication(Req req) {
+        Store.User target = store.byId(req.get("friendId"));
+        if (target == null) {
+            throw new Fail(400, "用户不存在");
+        }
+        if (target.id.equals(req.user.id)) {
+            throw new Fail(400, "不能添加自己为好友");
+        }
+        if (store.friend(req.user.id, target.id) != null) {
+            throw new Fail(400, "对方已是你的好友");
+        }
+        synchronized (store) {
+            Store.Application a = waiting(req.user.id, target.id);
+            if (a == null) {
+                a = new Store.Application();
+                a.id = store.nextId();
+                a.fromId = req.user.id;
+                a.toId = target.id;
+                store.applications.add(a);
+            }
+            a.reason = req.get("verificationInformation");
+        }
+        notifyContact(req.user.id, target.id, "Request", req.user.nickname + "请求添加你为好友");
+        return null;
+    }
+
+    private Object getFriendApplicationList(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.applications.size() - 1; i >= 0; i--) {
+                Store.Application a = store.applications.get(i);
+                if (!a.toId.equals(req.user.id)) {
+                    continue;
+                }
+                Store.User from = store.byId(a.fromId);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", a.id);
+                item.put("status", a.status);
+                item.put("userNickname", from.nickname);
+                item.put("userAvatar", from.avatar);
+                item.put("verificationInformation", a.reason);
+                list.add(item);
+            }
+        }
+        return StubServer.page(list, req);
+    }
+
+    /** Status "1" accepts: both become friends and the requester hears of it. "2" refuses. */
+    private Object updateFriendApplication(Req req) {
+        Store.Application a = null;
+        synchronized (store) {
+            for (Store.Application x : store.applications) {
+                if (x.id.equals(req.get("id")) && x.toId.equals(req.user.id)) {
+                    a = x;
+                }
+            }
+        }
+        if (a == null || !"0".equals(a.status)) {
+            throw new Fail(400, "申请不存在或已处理");
+        }
+        a.status = req.get("status");
+        if ("1".equals(a.status)) {
+            store.befriend(a.fromId, a.toId);
+            notifyContact(a.toId, a.fromId, "AcceptResponse", req.user.nickname + "通过了你的好友申请");
+        }
+        return null;
+    }
+
+    private Store.Friend myFriend(Req req) {
+        Store.Friend f = store.friend(req.user.id, req.get("friendId"));
+        if (f == null) {
+            throw new Fail(400, "对方不是你的好友");
+        }
+        return f;
+    }
+
+    private Object setFriendStar(Req req) {
+        myFriend(req).isStar = "1".equals(req.get("type")) ? 1 : 0;
+        return null;
+    }
+
+    private Object addOrDelBlack(Req req) {
+        myFriend(req).status = "1".equals(req.get("type")) ? "3" : "1";
+        return null;
+    }
+
+    /** Ends the friendship on the asker's side; id is the friend's user id. */
+    private Object delFriendInfo(Req req) {
+        synchronized (store) {
+            if (!store.friends.removeIf(f -> f.ownerId.equals(req.user.id) && f.friendId.equals(req.get("id")))) {
+                throw new Fail(400, "对方不是你的好友");
+            }
+        }
+        return null;
+    }
+
+    private Object myBlackList(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Friend f : store.friends) {
+                if (f.ownerId.equals(req.user.id) && "3".equals(f.status)) {
+                    Store.User user = store.byId(f.friendId);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("userId", user.id);
+                    item.put("nickname", user.nickname);
+                    item.put("userNote", f.note);
+                    item.put("avatar", user.avatar);
+                    list.add(item);
+                }
+            }
+        }
+        return StubServer.page(list, req);
+    }
+
+    private void notifyContact(String sourceId, String targetId, String operation, String message) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("operation", operation);
+        content.put("sourceUserId", sourceId);
+        content.put("targetUserId", targetId);
+        content.put("message", message);
+        server.chat.deliver(targetId, "PRIVATE", sourceId, sourceId, "RC:ContactNtf", StubServer.GSON.toJson(content));
     }
 }

@@ -46,7 +46,48 @@ public class Store {
         public long time;
     }
 
+    /** A friend request. Status: "0" waiting, "1" accepted, "2" refused. */
+    public static class Application {
+        public String id;
+        public String fromId;
+        public String toId;
+        public String reason;
+        public String status = "0";
+    }
+
+    /** A group member. Role: 1 owner, 2 admin, 3 member. */
+    public static class Member {
+        public String userId;
+        public int role = 3;
+        public String nickname = "";
+        public String note = "";
+        public int saveToMail;
+    }
+
+    public static class Group {
+        public String id;
+        public String name;
+        /** 1 external, 2 internal. */
+        public int type = 2;
+        /** 1 join directly, 2 join by application. */
+        public int howJoin = 1;
+        public String announcement = "";
+        public String position = "";
+        public final List<Member> members = new ArrayList<>();
+
+        public Member member(String userId) {
+            for (Member m : members) {
+                if (m.userId.equals(userId)) {
+                    return m;
+                }
+            }
+            return null;
+        }
+    }
+
     public final List<User> users = new ArrayList<>();
+    public final List<Application> applications = new ArrayList<>();
+    public final List<Group> groups = new ArrayList<>();
     public final List<Friend> friends = new ArrayList<>();
     public final List<Collection> collections = new ArrayList<>();
     private int nextId = 1;
@@ -83,7 +124,35 @@ public class Store {
 
     /** The ids of a group's members. */
     public synchronized List<String> groupMemberIds(String groupId) {
-        return new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        Group group = group(groupId);
+        if (group != null) {
+            for (Member m : group.members) {
+                ids.add(m.userId);
+            }
+        }
+        return ids;
+    }
+
+    public synchronized Group group(String id) {
+        for (Group g : groups) {
+            if (g.id.equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Makes the two users friends of each other. */
+    public synchronized void befriend(String a, String b) {
+        for (String[] pair : new String[][]{{a, b}, {b, a}}) {
+            if (friend(pair[0], pair[1]) == null) {
+                Friend f = new Friend();
+                f.ownerId = pair[0];
+                f.friendId = pair[1];
+                friends.add(f);
+            }
+        }
     }
 
     public synchronized User byId(String id) {

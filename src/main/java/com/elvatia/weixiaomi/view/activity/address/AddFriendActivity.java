@@ -52,8 +52,8 @@ public class AddFriendActivity extends BaseActivity {
             }
         });
 
-        SharePrefUtil.getString(AddFriendActivity.this, "account", "");
-        mAccountNumber.setText("我的账号：3898789");
+        String account = SharePrefUtil.getString(AddFriendActivity.this, "account", "");
+        mAccountNumber.setText("我的账号：" + account);
     }
 
     /**

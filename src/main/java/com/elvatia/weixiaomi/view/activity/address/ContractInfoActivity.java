@@ -1,5 +1,6 @@
 package com.elvatia.weixiaomi.view.activity.address;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,16 +19,26 @@ import com.elvatia.weixiaomi.R;
 import com.elvatia.weixiaomi.api.FriendHttpApi;
 import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.bean.address.FriendInfoResp;
+import com.elvatia.weixiaomi.bean.eventbus.MessageEvent;
 import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.util.CommonUtils;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
 import com.elvatia.weixiaomi.util.ImageLoadUtils;
 import com.elvatia.weixiaomi.util.RongGenerate;
+import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.elvatia.weixiaomi.widget.custom.SettingItemView;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.InputDialog;
 
 import java.util.TreeMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -70,6 +81,7 @@ public class ContractInfoActivity extends BaseActivity {
 
     private String mFriendId;
     private FriendInfoResp.DataBean mFriendInfo;
+    private String mAvatar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,10 +102,34 @@ public class ContractInfoActivity extends BaseActivity {
 
             @Override
             public void onRightClick(View v) {
-
+                if (mFriendInfo == null || !"1".equals(mFriendInfo.getIsFriend())) {
+                    return;
+                }
+                Intent intent = new Intent(ContractInfoActivity.this, ContractSetActivity.class);
+                intent.putExtra("friendId", mFriendInfo.getUserId());
+                intent.putExtra("userId", mFriendInfo.getUserId());
+                intent.putExtra("friendName", mUserRemarkName.getText().toString());
+                intent.putExtra("userAvatar", mAvatar);
+                intent.putExtra("isStar", mFriendInfo.getIsStar());
+                intent.putExtra("status", mFriendInfo.getStatus());
+                startActivity(intent);
             }
         });
+        EventBus.getDefault().register(this);
         getUserInfo();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMyEvent(MessageEvent event) {
+        if (ConfigConstant.REFRESHFRIENDINFO.equals(event.getType())) {
+            getUserInfo();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -126,9 +162,9 @@ public class ContractInfoActivity extends BaseActivity {
     private void showInfo(FriendInfoResp.DataBean info) {
         mFriendInfo = info;
         String name = CommonUtils.isNotEmpty(info.getUserNote()) ? info.getUserNote() : info.getNickname();
-        String avatar = CommonUtils.isNotEmpty(info.getAvatar()) ? info.getAvatar()
+        mAvatar = CommonUtils.isNotEmpty(info.getAvatar()) ? info.getAvatar()
                 : RongGenerate.generateDefaultAvatar(this, info.getUserId(), name);
-        ImageLoadUtils.loadImage(this, mUserImg, R.drawable.empty_avatar, avatar, 2);
+        ImageLoadUtils.loadImage(this, mUserImg, R.drawable.empty_avatar, mAvatar, 2);
         mUserRemarkName.setText(name);
         mAccountNumber.setText("账号：" + info.getAccount());
         mGroupName.setText("昵称：" + info.getNickname());
@@ -153,9 +189,73 @@ public class ContractInfoActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.sendMessage:
-                RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE,
-                        mFriendInfo.getUserId(), mUserRemarkName.getText().toString());
+                if ("1".equals(mFriendInfo.getIsFriend())) {
+                    RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE,
+                            mFriendInfo.getUserId(), mUserRemarkName.getText().toString());
+                } else {
+                    addFriendReason();
+                }
+                break;
+            case R.id.saveToAddressBook:
+                Intent label = new Intent(this, LabelSetActivity.class);
+                label.putExtra("labelData", mFriendInfo);
+                label.putExtra("userAvatar", mAvatar);
+                startActivity(label);
+                break;
+            case R.id.circleOfFriends:
+                Intent circle = new Intent(this, CircleFriendActivity.class);
+                circle.putExtra("userId", mFriendInfo.getUserId());
+                circle.putExtra("name", mUserRemarkName.getText().toString());
+                circle.putExtra("userAvatar", mAvatar);
+                startActivity(circle);
                 break;
         }
+    }
+
+    /**
+     * 不是好友时发送好友申请
+     */
+    private void addFriendReason() {
+        if (mFriendInfo.getUserId().equals(SharePrefUtil.getString(this, "userId", ""))) {
+            toastMessage("不能添加自己为好友");
+            return;
+        }
+        InputDialog.build(this)
+                .setTitle("提示")
+                .setMessage("请输入申请好友原因")
+                .setOkButton("确定", new OnInputDialogButtonClickListener() {
+                    @Override
+                    public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
+                        addFriendApplication(inputStr);
+                        return false;
+                    }
+                })
+                .setCancelButton("取消")
+                .show();
+    }
+
+    private void addFriendApplication(String reason) {
+        TreeMap<String, String> map = ConfigConstant.getCommonDataWithToken();
+        map.put("friendId", mFriendInfo.getUserId());
+        map.put("verificationInformation", reason);
+        map.put("sign", EncryptionUtil.paramsSignWithToken(map));
+        RxHttpUtils.createApi(FriendHttpApi.class).addFriendApplication(map)
+                .compose(Transformer.<String>switchSchedulers(mStringDialogCallback))
+                .subscribe(new CommonObserver<String>() {
+                    @Override
+                    protected void onError(String errorMsg) {
+                        toastMessage(R.string.server_error);
+                    }
+
+                    @Override
+                    protected void onSuccess(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            toastMessage(201 == jsonObject.optInt("code") ? "申请成功" : jsonObject.optString("message"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 }

@@ -305,6 +305,7 @@ public class NewFriendActivity extends BaseActivity {
                             if (200 == jsonObject.optInt("code")){
                                 toastMessage("申请成功");
                                 EventBus.getDefault().post(new MessageEvent<String>("refreshAddressBook", null));
+                                page = 1;
                                 getFriendApplicationList();
 
                             }else {

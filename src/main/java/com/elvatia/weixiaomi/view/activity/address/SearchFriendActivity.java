@@ -112,6 +112,7 @@ public class SearchFriendActivity extends BaseActivity {
           InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
           ConfigConstant.searchText = v.getText().toString();
           mSearchWho.setText("搜索：" + v.getText().toString());
+          page = 1;
           getSearchUser();
           return true;
         }
@@ -126,6 +127,7 @@ public class SearchFriendActivity extends BaseActivity {
       toastMessage("请输入搜索内容");
       return;
     }
+    page = 1;
     getSearchUser();
   }
 

@@ -150,7 +150,7 @@ public class SelectFriendActivity extends BaseActivity {
                 if (position != -1) {
                     // manager is read only when a letter is touched. By then it holds the vertical
                     // manager assigned below, so this scrolls the contact list.
-                    manager.scrollToPosition(position + 1);
+                    manager.scrollToPosition(position);
                 }
             }
         });
