@@ -7,13 +7,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.cm.base.http.RxHttpUtils;
+import com.cm.base.http.interceptor.Transformer;
+import com.cm.base.http.observer.CommonObserver;
+import com.elvatia.weixiaomi.api.LoginHttpApi;
 import com.elvatia.weixiaomi.base.BaseActivity;
+import com.elvatia.weixiaomi.bean.person.QiniuTokenBean;
+import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.im.provider.IMManager;
+import com.elvatia.weixiaomi.util.EncryptionUtil;
+import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.elvatia.weixiaomi.view.fragment.address.AddressBookFragment;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.model.Conversation;
+
+import java.util.TreeMap;
 
 /**
  * 主界面：底部标签切换消息、通讯录、发现、我
@@ -38,6 +48,29 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         showTab(0);
         IMManager.getInstance().addUnReadMessageCountChangedObserver(this,
                 new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP});
+        getQiniuToken();
+    }
+
+    /**
+     * 获取图片上传的七牛 token，存为 qiniuToken 供各上传页使用
+     */
+    private void getQiniuToken() {
+        TreeMap<String, String> map = ConfigConstant.getCommonDataWithToken();
+        map.put("sign", EncryptionUtil.paramsSignWithToken(map));
+        RxHttpUtils.createApi(LoginHttpApi.class).getQiniuToken(map)
+                .compose(Transformer.<QiniuTokenBean>switchSchedulers())
+                .subscribe(new CommonObserver<QiniuTokenBean>() {
+                    @Override
+                    protected void onError(String errorMsg) {
+                    }
+
+                    @Override
+                    protected void onSuccess(QiniuTokenBean bean) {
+                        if (bean.getCode() == 200) {
+                            SharePrefUtil.saveString(MainActivity.this, "qiniuToken", bean.getData());
+                        }
+                    }
+                });
     }
 
     private void showTab(int index) {

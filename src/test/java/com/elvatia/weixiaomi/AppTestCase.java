@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,12 @@ public abstract class AppTestCase {
         fail("condition not met in time");
     }
 
+    /** Runs the main looper for a while as real time passes, for answers nothing else shows. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -121,6 +128,35 @@ public abstract class AppTestCase {
         assertEquals(expected.getName(), intent.getComponent() != null ? intent.getComponent().getClassName()
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Opens the activity that the given one started for a result; {@link #deliver} hands the result back. */
+    protected static <T extends Activity> T openForResult(Activity from, Class<T> expected) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(expected.getName(), next.intent.getComponent().getClassName());
+        T child = Robolectric.buildActivity(expected, parcelled(next.intent)).setup().get();
+        PENDING.put(child, next.intent);
+        return child;
+    }
+
+    /** A copy of the intent as another activity gets it on a device: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static final java.util.Map<Activity, Intent> PENDING = new java.util.HashMap<>();
+
+    /** Hands the finished child's result to the activity that started it. */
+    protected static void deliver(Activity from, Activity child) {
+        waitUntil(child::isFinishing);
+        Intent result = shadowOf(child).getResultIntent();
+        shadowOf(from).receiveResult(PENDING.remove(child), shadowOf(child).getResultCode(), result == null ? null : parcelled(result));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view whose text is exactly this, or null. */

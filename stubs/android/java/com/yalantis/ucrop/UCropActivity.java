@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -22,7 +24,8 @@ public class UCropActivity extends Activity {
         Uri output = in.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         try {
             Bitmap bitmap;
-            try (InputStream stream = getContentResolver().openInputStream(source)) {
+            try (InputStream stream = "file".equals(source.getScheme()) ? new FileInputStream(source.getPath())
+                    : getContentResolver().openInputStream(source)) {
                 bitmap = BitmapFactory.decodeStream(stream);
             }
             float ratio = in.getFloatExtra(UCrop.EXTRA_RATIO_X, 1) / in.getFloatExtra(UCrop.EXTRA_RATIO_Y, 1);
@@ -35,7 +38,8 @@ public class UCropActivity extends Activity {
                     in.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, cropHeight) / (float) cropHeight));
             Bitmap result = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropWidth * scale)),
                     Math.max(1, Math.round(cropHeight * scale)), true);
-            try (OutputStream stream = getContentResolver().openOutputStream(output)) {
+            try (OutputStream stream = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output)) {
                 result.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT, output));

@@ -26,6 +26,13 @@ class FriendApi {
         server.route("/app/v1/friend/addOrDelBlack", 201, this::addOrDelBlack);
         server.route("/app/v1/friend/delFriendInfo", 201, this::delFriendInfo);
         server.route("/app/v1/friend/myBlackList", 200, this::myBlackList);
+        server.route("/app/v1/friend/setFriendNote", 201, this::setFriendNote);
+        server.route("/app/v1/friend/createLabelInfo", 201, this::createLabelInfo);
+        server.route("/app/v1/friend/myLabelInfoList", 200, this::myLabelInfoList);
+        server.route("/app/v1/friend/getLabelInfo", 201, this::getLabelInfo);
+        server.route("/app/v1/friend/addOrRemoveLabelUser", 201, this::addOrRemoveLabelUser);
+        server.route("/app/v1/friend/updateLabelInfo", 201, this::updateLabelInfo);
+        server.route("/app/v1/friend/removeLabelInfo", 201, this::removeLabelInfo);
     }
 
     static String name(Store.User user, Store.Friend friend) {
@@ -49,8 +56,18 @@ class FriendApi {
         data.put("status", friend == null ? "" : friend.status);
         data.put("mobile", friend == null ? "" : friend.mobile);
         data.put("userDescribe", friend == null ? "" : friend.describe);
-        data.put("userRelatedPictures", friend == null ? "" : friend.picture);
+        data.put("userRelatedPictures", friend == null ? "" : store.pictureUrl(friend.picture));
         List<Map<String, Object>> labels = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Label label : store.labels) {
+                if (label.ownerId.equals(req.user.id) && label.userIds.contains(user.id)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", label.id);
+                    item.put("labelTitle", label.title);
+                    labels.add(item);
+                }
+            }
+        }
         data.put("labelInfoResponseList", labels);
         return data;
     }
@@ -228,6 +245,132 @@ class FriendApi {
             }
         }
         return StubServer.page(list, req);
+    }
+
+    /** The friend's remark, phone, description, picture and labels (exactly those listed). */
+    private Object setFriendNote(Req req) {
+        Store.Friend f = myFriend(req);
+        f.note = req.get("note");
+        f.mobile = req.get("mobile");
+        f.describe = req.get("describe");
+        f.picture = req.get("relatedPicture");
+        List<String> ids = java.util.Arrays.asList(req.get("labelIds").split(","));
+        synchronized (store) {
+            for (Store.Label label : store.labels) {
+                if (label.ownerId.equals(req.user.id)) {
+                    label.userIds.remove(f.friendId);
+                    if (ids.contains(label.id)) {
+                        label.userIds.add(f.friendId);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private Store.Label myLabel(Req req) {
+        synchronized (store) {
+            for (Store.Label label : store.labels) {
+                if (label.id.equals(req.get("labelId")) && label.ownerId.equals(req.user.id)) {
+                    return label;
+                }
+            }
+        }
+        throw new Fail(400, "标签不存在");
+    }
+
+    private static List<String> ids(String commaJoined) {
+        List<String> ids = new ArrayList<>();
+        for (String id : commaJoined.split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private Object createLabelInfo(Req req) {
+        if (req.get("labelTitle").isEmpty()) {
+            throw new Fail(400, "请输入标签名称");
+        }
+        Store.Label label = new Store.Label();
+        label.id = store.nextId();
+        label.ownerId = req.user.id;
+        label.title = req.get("labelTitle");
+        label.userIds.addAll(ids(req.get("userIds")));
+        synchronized (store) {
+            store.labels.add(label);
+        }
+        return null;
+    }
+
+    private Object myLabelInfoList(Req req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Label label : store.labels) {
+                if (label.ownerId.equals(req.user.id)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", label.id);
+                    item.put("labelTitle", label.title);
+                    item.put("userCount", label.userIds.size());
+                    item.put("select", 0);
+                    list.add(item);
+                }
+            }
+        }
+        return StubServer.page(list, req);
+    }
+
+    private Object getLabelInfo(Req req) {
+        Store.Label label = myLabel(req);
+        List<Map<String, Object>> users = new ArrayList<>();
+        synchronized (store) {
+            for (String id : label.userIds) {
+                Store.User user = store.byId(id);
+                Store.Friend f = store.friend(req.user.id, id);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", id);
+                item.put("userId", id);
+                item.put("nickname", user.nickname);
+                item.put("avatar", user.avatar);
+                item.put("userNote", f == null ? "" : f.note);
+                users.add(item);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("labelTitle", label.title);
+        data.put("labelUserResponseList", users);
+        return data;
+    }
+
+    /** type "1" adds the users, "0" removes them. */
+    private Object addOrRemoveLabelUser(Req req) {
+        Store.Label label = myLabel(req);
+        synchronized (store) {
+            for (String id : ids(req.get("userId"))) {
+                label.userIds.remove(id);
+                if ("1".equals(req.get("type"))) {
+                    label.userIds.add(id);
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object updateLabelInfo(Req req) {
+        if (req.get("labelTitle").isEmpty()) {
+            throw new Fail(400, "请输入标签名称");
+        }
+        myLabel(req).title = req.get("labelTitle");
+        return null;
+    }
+
+    private Object removeLabelInfo(Req req) {
+        Store.Label label = myLabel(req);
+        synchronized (store) {
+            store.labels.remove(label);
+        }
+        return null;
     }
 
     private void notifyContact(String sourceId, String targetId, String operation, String message) {

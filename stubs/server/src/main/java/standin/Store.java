@@ -85,7 +85,17 @@ public class Store {
         }
     }
 
+    public static class Label {
+        public String id;
+        public String ownerId;
+        public String title;
+        public final List<String> userIds = new ArrayList<>();
+    }
+
     public final List<User> users = new ArrayList<>();
+    public final List<Label> labels = new ArrayList<>();
+    /** The address at which stored pictures are served: a key becomes baseUrl + key. */
+    public String baseUrl = "";
     public final List<Application> applications = new ArrayList<>();
     public final List<Group> groups = new ArrayList<>();
     public final List<Friend> friends = new ArrayList<>();
@@ -187,6 +197,11 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A stored picture key as the address it is served at; full addresses stay as they are. */
+    public String pictureUrl(String key) {
+        return key == null || key.isEmpty() || key.contains("://") ? key : baseUrl + key;
     }
 
     public static String random(int length, String chars) {

@@ -38,6 +38,7 @@ import com.elvatia.weixiaomi.util.DensityUtil;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
 import com.elvatia.weixiaomi.util.GlideEngine;
 import com.elvatia.weixiaomi.util.ImageLoadUtils;
+import com.elvatia.weixiaomi.util.QiniuHost;
 import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -98,8 +99,8 @@ public class LabelSetActivity extends BaseActivity {
      */
     private List<LabelListResp.DataBean.RecordsBean> selectLabel = new ArrayList<>();
     /**
-     * Key returned by a successful upload, sent as "relatedPicture". It stays empty unless an
-     * upload succeeds on this screen.
+     * Sent as "relatedPicture": the friend's current picture, replaced by the key of a successful
+     * upload on this screen.
      */
     private String chooseImg = "";
     private String userAvatar = "";
@@ -170,6 +171,7 @@ public class LabelSetActivity extends BaseActivity {
             mTelPhone.setText(mFriendInfo.getMobile());
             mLabelDescribe.setText(mFriendInfo.getUserDescribe());
             if(CommonUtils.isNotEmpty(mFriendInfo.getUserRelatedPictures())){
+                chooseImg = mFriendInfo.getUserRelatedPictures();
                 ImageLoadUtils.loadImage(this,mMoreLabel, R.drawable.bg_empty, mFriendInfo.getUserRelatedPictures(), 2, CommonUtils.dip2px(this, 5f));
             }
             // Seeds selectLabel from the server's labels, so the picker opens with them already
@@ -341,6 +343,8 @@ public class LabelSetActivity extends BaseActivity {
                 .useHttps(true)
                 // 响应超时
                 .responseTimeout(60)
+                .zone(QiniuHost.zone(this))
+                .urlConverter(QiniuHost.converter(this))
                 .build();
         uploadManager = new UploadManager(config);
     }
@@ -362,8 +366,8 @@ public class LabelSetActivity extends BaseActivity {
                                 // chooseImg changes only on success. A failed upload keeps the
                                 // previous value.
                                 chooseImg = data.optString("key");
-                                // The preview is loaded from the CDN base plus the returned key.
-                                ImageLoadUtils.loadImage(LabelSetActivity.this,mMoreLabel, R.drawable.bg_empty, "http://cdn-test.example/"+chooseImg, 2, CommonUtils.dip2px(LabelSetActivity.this, 5f));
+                                // The preview is loaded from the picture host (base_url) plus the returned key.
+                                ImageLoadUtils.loadImage(LabelSetActivity.this,mMoreLabel, R.drawable.bg_empty, getString(R.string.base_url)+chooseImg, 2, CommonUtils.dip2px(LabelSetActivity.this, 5f));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -410,7 +414,7 @@ public class LabelSetActivity extends BaseActivity {
         commonDataWithToken.put("mobile", mTelPhone.getText().toString().trim());
         commonDataWithToken.put("describe", mLabelDescribe.getText().toString().trim());
         commonDataWithToken.put("note", mRemarkName.getText().toString().trim());
-        // Empty when no photo was uploaded in this session.
+        // The friend's current picture when no photo was uploaded in this session.
         commonDataWithToken.put("relatedPicture", chooseImg);
         commonDataWithToken.put("sign", EncryptionUtil.paramsSignWithToken(commonDataWithToken));
 

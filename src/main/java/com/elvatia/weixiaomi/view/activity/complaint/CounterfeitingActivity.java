@@ -26,6 +26,7 @@ import com.elvatia.weixiaomi.api.DiscoverHttpApi;
 import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
+import com.elvatia.weixiaomi.util.QiniuHost;
 import com.elvatia.weixiaomi.util.GlideEngine;
 import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.hjq.bar.OnTitleBarListener;
@@ -315,6 +316,8 @@ public class CounterfeitingActivity extends BaseActivity {
                 .putThreshhold(1024 * 1024).connectTimeout(10)
                 .useHttps(true)
                 .responseTimeout(60)
+                .zone(QiniuHost.zone(this))
+                .urlConverter(QiniuHost.converter(this))
                 .build();
 
         uploadManager = new UploadManager(configuration);

@@ -32,6 +32,7 @@ import com.elvatia.weixiaomi.bean.eventbus.MessageEvent;
 import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.util.CommonUtils;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
+import com.elvatia.weixiaomi.util.QiniuHost;
 import com.elvatia.weixiaomi.util.GlideEngine;
 import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -227,6 +228,8 @@ public class EditInfoActivity extends BaseActivity implements AMapLocationListen
                 .connectTimeout(10)           // 链接超时，单位秒
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时，单位秒
+                .zone(QiniuHost.zone(this))
+                .urlConverter(QiniuHost.converter(this))
                 .build();
 
         uploadManager = new UploadManager(configuration);

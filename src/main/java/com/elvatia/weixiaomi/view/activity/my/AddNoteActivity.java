@@ -25,6 +25,7 @@ import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.util.CommonUtils;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
+import com.elvatia.weixiaomi.util.QiniuHost;
 import com.elvatia.weixiaomi.util.GlideEngine;
 import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -152,6 +153,8 @@ public class AddNoteActivity extends BaseActivity {
                 .useHttps(true)
                 //响应超时时间
                 .responseTimeout(60)
+                .zone(QiniuHost.zone(this))
+                .urlConverter(QiniuHost.converter(this))
                 .build();
 
         uploadManager = new UploadManager(config);
