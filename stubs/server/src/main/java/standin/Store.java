@@ -57,6 +57,7 @@ public class Store {
 
     /** A group member. Role: 1 owner, 2 admin, 3 member. */
     public static class Member {
+        public String id;
         public String userId;
         public int role = 3;
         public String nickname = "";
@@ -85,6 +86,14 @@ public class Store {
         }
     }
 
+    /** An application to join a group. Status: "1" waiting, "2" accepted, "3" refused. */
+    public static class GroupApply {
+        public String id;
+        public String groupId;
+        public String userId;
+        public String status = "1";
+    }
+
     public static class Label {
         public String id;
         public String ownerId;
@@ -94,6 +103,7 @@ public class Store {
 
     public final List<User> users = new ArrayList<>();
     public final List<Label> labels = new ArrayList<>();
+    public final List<GroupApply> groupApplies = new ArrayList<>();
     /** The address at which stored pictures are served: a key becomes baseUrl + key. */
     public String baseUrl = "";
     public final List<Application> applications = new ArrayList<>();

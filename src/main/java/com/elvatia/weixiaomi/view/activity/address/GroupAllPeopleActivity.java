@@ -327,6 +327,7 @@ public class GroupAllPeopleActivity extends BaseActivity {
                             // event; only this screen refetches.
                             if(201 == jsonObject.optInt("code")){
                                 toastMessage(jsonObject.optString("message"));
+                                EventBus.getDefault().post(new MessageEvent<String>("refreshGroupMember",null));
                                 groupMemberByGroupId();
                             }else{
                                 toastMessage(jsonObject.optString("message"));

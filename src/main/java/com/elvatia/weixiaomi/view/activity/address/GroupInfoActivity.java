@@ -418,7 +418,7 @@ public class GroupInfoActivity extends BaseActivity {
             // Sets the role to 3 (ordinary member), so the bottom button and its confirm dialog
             // now quit the group rather than disband it.
             inGroupRole =3;
-            memberAdapter.setAllowDeleteMember(true);
+            memberAdapter.setAllowDeleteMember(false);
             mDeleteAndExit.setText("退出并删除");
         }else if ("refreshGroupMember".equals(messageEvent.getType())){
             LogUtils.d("刷新群组成员");

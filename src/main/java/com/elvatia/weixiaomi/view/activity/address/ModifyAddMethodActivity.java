@@ -44,7 +44,7 @@ public class ModifyAddMethodActivity extends BaseActivity {
 
     /**
      * Valid values are 1 and 2. onCreate turns anything else into 1. Value 1 highlights
-     * applicationsFor and 2 highlights joinDirectly.
+     * joinDirectly and 2 highlights applicationsFor, the button that sends it.
      */
     private int howJoin = 0;
     private String groupId = "";
@@ -74,15 +74,15 @@ public class ModifyAddMethodActivity extends BaseActivity {
         groupId = getIntent().getStringExtra("groupId");
         howJoin = getIntent().getIntExtra("howJoin", 0);
         if (1 == howJoin) {
-            mApplicationsFor.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner_appcolor));
-            mJoinDirectly.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_color_dd));
-        } else if (2 == howJoin) {
             mApplicationsFor.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_color_dd));
             mJoinDirectly.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner_appcolor));
-        } else {
-            howJoin = 1;
+        } else if (2 == howJoin) {
             mApplicationsFor.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner_appcolor));
             mJoinDirectly.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_color_dd));
+        } else {
+            howJoin = 1;
+            mApplicationsFor.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_color_dd));
+            mJoinDirectly.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner_appcolor));
         }
     }
 

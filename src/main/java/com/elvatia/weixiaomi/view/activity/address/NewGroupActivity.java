@@ -297,8 +297,8 @@ public class NewGroupActivity extends BaseActivity {
                             // list request checks.
                             if (201 == jsonObject.optInt("code")) {
                                 toastMessage("添加成功");
-                                // On success the list is requested again with the current page
-                                // value.
+                                // On success the list is requested again from page 1.
+                                page = 1;
                                 getFriendApplicationList();
                             } else {
                                 toastMessage(jsonObject.optString("message"));

@@ -190,6 +190,7 @@ public class SearchGroupActivity extends BaseActivity {
 						// Only code 200 touches the list. Any other code stops both spinners and
 						// shows a toast only for page 1.
 						if (200 == resp.getCode()) {
+							mSmartRefreshLayout.finishRefresh();
 							//刷新
 							if (page == 1) {
 								//有数据
@@ -220,6 +221,7 @@ public class SearchGroupActivity extends BaseActivity {
 										mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
 									} else {
 										mAdapter.addData(resp.getData().getRecords());
+										mSmartRefreshLayout.finishLoadMore();
 									}
 								} else {
 									// An empty later page ends paging and leaves the shown rows

@@ -8,6 +8,7 @@ import android.view.View;
 import com.elvatia.weixiaomi.R;
 import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.view.activity.address.ContractInfoActivity;
+import com.elvatia.weixiaomi.view.activity.address.GroupInfoActivity;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 
@@ -41,7 +42,11 @@ public class ConversationActivity extends BaseActivity {
 
             @Override
             public void onRightClick(View v) {
-                if (!isGroup) {
+                if (isGroup) {
+                    Intent intent = new Intent(ConversationActivity.this, GroupInfoActivity.class);
+                    intent.putExtra("groupId", targetId);
+                    startActivity(intent);
+                } else {
                     Intent intent = new Intent(ConversationActivity.this, ContractInfoActivity.class);
                     intent.putExtra("friendId", targetId);
                     startActivity(intent);

@@ -239,6 +239,7 @@ public class GroupListFragment extends BaseFragment {
                                         } else {
                                             //不少于10个,说明有可能还有下一页
                                             mAdapter.addData(response.getData().getRecords());
+                                            mSmartRefreshLayout.finishLoadMore();
                                         }
                                     } else {
                                         // An empty later page only disables further load-more.
