@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cm.base.http.RxHttpUtils;
@@ -17,7 +18,9 @@ import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.im.provider.IMManager;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
 import com.elvatia.weixiaomi.util.SharePrefUtil;
+import com.elvatia.weixiaomi.view.activity.find.SearchCommunityActivity;
 import com.elvatia.weixiaomi.view.fragment.address.AddressBookFragment;
+import com.elvatia.weixiaomi.view.fragment.find.CircleFriendFragment;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -29,7 +32,7 @@ import java.util.TreeMap;
  * 主界面：底部标签切换消息、通讯录、发现、我
  */
 public class MainActivity extends BaseActivity implements IUnReadMessageObserver {
-    private final int[] mTabIds = {R.id.tab_message, R.id.tab_address};
+    private final int[] mTabIds = {R.id.tab_message, R.id.tab_address, R.id.tab_find};
     private final Fragment[] mFragments = new Fragment[mTabIds.length];
     private TextView mUnreadCount;
     private int mCurrent = -1;
@@ -41,6 +44,17 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         mUnreadCount = findViewById(R.id.unreadCount);
         mFragments[0] = new ConversationListFragment();
         mFragments[1] = AddressBookFragment.newInstance();
+        mFragments[2] = CircleFriendFragment.newInstance();
+        // 发现页顶部的社群入口
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                View community = v.findViewById(R.id.community);
+                if (community != null) {
+                    community.setOnClickListener(view -> gotoActivity(SearchCommunityActivity.class));
+                }
+            }
+        }, false);
         for (int i = 0; i < mTabIds.length; i++) {
             final int index = i;
             findViewById(mTabIds[i]).setOnClickListener(v -> showTab(index));

@@ -160,6 +160,26 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Puts small pictures with these names into the device's Pictures folder. */
+    protected static void pictures(String... names) throws java.io.IOException {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String name : names) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                    "png", new java.io.File(dir, name));
+        }
+    }
+
+    /** Picks these pictures in the album that the activity opened, and hands them back. */
+    protected static void pickFromAlbum(Activity from, String... names) {
+        com.huantansheng.easyphotos.ui.EasyPhotosActivity album = openForResult(from, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class);
+        for (String name : names) {
+            ((View) waitForText(album, name).getParent()).performClick();
+        }
+        firstOf(album.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        deliver(from, album);
+    }
+
     /** The view whose text is exactly this, or null. */
     protected static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -86,6 +86,39 @@ public class Store {
         }
     }
 
+    /** A moment: text, pictures (stored keys), a place, likes and comments. */
+    public static class Post {
+        public String id;
+        public String userId;
+        public String content;
+        public List<String> pictures = new ArrayList<>();
+        public String position = "";
+        public long time;
+        public final List<String> likes = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    public static class Comment {
+        public String id;
+        public String userId;
+        /** The author of the comment replied to, or "" for a comment on the post. */
+        public String replyUserId = "";
+        public String content;
+        public long time;
+    }
+
+    public static class Complaint {
+        public String id;
+        public String userId;
+        public String beUserId;
+        public String typeId;
+        public String transactionRecord;
+        public String mobile;
+        public String productPhoto;
+        public String chatPicture;
+        public String beUserPicture;
+    }
+
     /** An application to join a group. Status: "1" waiting, "2" accepted, "3" refused. */
     public static class GroupApply {
         public String id;
@@ -104,6 +137,8 @@ public class Store {
     public final List<User> users = new ArrayList<>();
     public final List<Label> labels = new ArrayList<>();
     public final List<GroupApply> groupApplies = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Complaint> complaints = new ArrayList<>();
     /** The address at which stored pictures are served: a key becomes baseUrl + key. */
     public String baseUrl = "";
     public final List<Application> applications = new ArrayList<>();

@@ -45,6 +45,7 @@ public class CircleCommentListAdapter extends BaseQuickAdapter<FriendCircleBean.
   }else{
     helper.setVisible(R.id.reply,true);
     helper.setVisible(R.id.replyToName,true);
+    helper.setText(R.id.replyToName, CommonUtils.isNotEmpty(item.getReplyUserNote())?item.getReplyUserNote():item.getReplyUserNickname());
     helper.setText(R.id.replyContent, ": "+item.getContent());
   }
 

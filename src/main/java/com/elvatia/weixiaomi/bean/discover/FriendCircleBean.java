@@ -114,6 +114,8 @@ public class FriendCircleBean extends BaseResp {
                 private String userAvatar;
                 private String createTime;
                 private String replyUserId;
+                private String replyUserNote;
+                private String replyUserNickname;
                 private String content;
 
                 public String getId() {
@@ -138,6 +140,14 @@ public class FriendCircleBean extends BaseResp {
 
                 public String getReplyUserId() {
                     return replyUserId;
+                }
+
+                public String getReplyUserNote() {
+                    return replyUserNote;
+                }
+
+                public String getReplyUserNickname() {
+                    return replyUserNickname;
                 }
 
                 public String getContent() {

@@ -177,8 +177,10 @@ public class ContractSetActivity extends BaseActivity {
             }).setCancelButton(R.string.cancel, null).show();
             return;
         }
-        // gotoActivity is given only the class, so no friend id is passed to the complaint screen.
-        gotoActivity(ComplaintActivity.class);
+        // The complaint is about this friend.
+        Bundle complaint = new Bundle();
+        complaint.putString("beUserId", this.friendId);
+        gotoActivity(ComplaintActivity.class, complaint, false);
     }
 
     private void setBusinessCard() {

@@ -155,7 +155,9 @@ public class GroupInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.complaint://投诉
-                gotoActivity(ComplaintActivity.class);
+                Bundle complaint = new Bundle();
+                complaint.putString("beUserId", groupId);
+                gotoActivity(ComplaintActivity.class, complaint, false);
                 break;
             case R.id.deleteAndExit://退出群聊
                 // Role 1 is the group owner, who can disband the group. Every other role,

@@ -32,7 +32,8 @@ import java.util.TreeMap;
 
 /**
  * Lists complaint types. Tapping one opens CounterfeitingActivity with that type's id under
- * "typeId" and its title under "title".
+ * "typeId", its title under "title", and the "beUserId" (the friend or group complained about)
+ * that this screen was given.
  */
 public class ComplaintActivity extends BaseActivity {
 
@@ -83,6 +84,7 @@ public class ComplaintActivity extends BaseActivity {
                 Intent intent = new Intent(ComplaintActivity.this, CounterfeitingActivity.class);
                 intent.putExtra("typeId",mList.get(position).getId());
                 intent.putExtra("title",mList.get(position).getTitle());
+                intent.putExtra("beUserId", getIntent().getStringExtra("beUserId"));
                 startActivity(intent);
             }
         });

@@ -533,11 +533,11 @@ public class CounterfeitingActivity extends BaseActivity {
         // A TreeMap keeps the parameters sorted by key.
         TreeMap<String, String> params = ConfigConstant.getCommonDataWithToken();
 
-        params.put("beUserId", SharePrefUtil.getString(this, "userId", ""));
-        params.put("beUserPicture", strNum3.toString());
+        params.put("beUserId", getIntent().getStringExtra("beUserId"));
+        params.put("beUserPicture", strNum1.toString());
         params.put("chatPicture", strNum2.toString());
         params.put("mobile", mTelPhone.getText().toString());
-        params.put("productPhoto", strNum1.toString());
+        params.put("productPhoto", strNum3.toString());
         params.put("typeId", typeId);
         params.put("transactionRecord", mTransactionRecord.getText().toString().trim());
         // The sign is computed over every parameter put above. It must stay the last put, or later

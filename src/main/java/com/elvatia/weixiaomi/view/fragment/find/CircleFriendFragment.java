@@ -157,8 +157,8 @@ public class CircleFriendFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.Awesome) {
-                    // An isLike of "0" sends type "1". Any other value, null included, sends "0".
-                    if ("0".equals(mList.get(i).getIsLike())) {
+                    // An isLike of 0 sends type "1" (like). Any other value sends "0" (unlike).
+                    if (0 == mList.get(i).getIsLike()) {
                         addOrCancelDynamicLike(String.valueOf(mList.get(i).getId()), "1");
                     } else {
                         addOrCancelDynamicLike(String.valueOf(mList.get(i).getId()), "0");

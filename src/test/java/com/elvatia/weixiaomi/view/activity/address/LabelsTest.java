@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
@@ -15,7 +14,6 @@ import com.elvatia.weixiaomi.AppTestCase;
 import com.elvatia.weixiaomi.MainActivity;
 import com.elvatia.weixiaomi.R;
 import com.hjq.bar.TitleBar;
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -23,10 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import java.awt.image.BufferedImage;
-import javax.imageio.ImageIO;
 
 import standin.Store;
 
@@ -112,9 +106,7 @@ public class LabelsTest extends AppTestCase {
             l.title = title;
             server.store.labels.add(l);
         }
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "b.png"));
+        pictures("b.png");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         server.chat.post(b.id, "PRIVATE", a.id, "RC:TxtMsg", "{\"content\":\"你好\"}");
         waitForText(main, "小波");
@@ -137,10 +129,7 @@ public class LabelsTest extends AppTestCase {
 
         click(root, R.id.moreLabel);
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        EasyPhotosActivity album = openForResult(set, EasyPhotosActivity.class);
-        ((View) waitForText(album, "b.png").getParent()).performClick();
-        firstOf(album.getWindow().getDecorView(), android.widget.Button.class).performClick();
-        deliver(set, album);
+        pickFromAlbum(set, "b.png");
         UCropActivity crop = openForResult(set, UCropActivity.class);
         deliver(set, crop);
         waitUntil(() -> !server.qiniu.files.isEmpty());
