@@ -21,6 +21,7 @@ import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.elvatia.weixiaomi.view.activity.find.SearchCommunityActivity;
 import com.elvatia.weixiaomi.view.fragment.address.AddressBookFragment;
 import com.elvatia.weixiaomi.view.fragment.find.CircleFriendFragment;
+import com.elvatia.weixiaomi.view.fragment.my.MyFragment;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -32,7 +33,7 @@ import java.util.TreeMap;
  * 主界面：底部标签切换消息、通讯录、发现、我
  */
 public class MainActivity extends BaseActivity implements IUnReadMessageObserver {
-    private final int[] mTabIds = {R.id.tab_message, R.id.tab_address, R.id.tab_find};
+    private final int[] mTabIds = {R.id.tab_message, R.id.tab_address, R.id.tab_find, R.id.tab_me};
     private final Fragment[] mFragments = new Fragment[mTabIds.length];
     private TextView mUnreadCount;
     private int mCurrent = -1;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity implements IUnReadMessageObserver
         mFragments[0] = new ConversationListFragment();
         mFragments[1] = AddressBookFragment.newInstance();
         mFragments[2] = CircleFriendFragment.newInstance();
+        mFragments[3] = MyFragment.newInstance();
         // 发现页顶部的社群入口
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override

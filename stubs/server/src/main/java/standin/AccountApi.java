@@ -92,6 +92,7 @@ class AccountApi {
         data.put("avatar", user.avatar);
         data.put("nickname", user.nickname);
         data.put("mobile", user.mobile);
+        data.put("qrCode", store.baseUrl + "qr/user/" + user.id + ".png");
         return data;
     }
 }

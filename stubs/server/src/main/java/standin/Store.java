@@ -20,6 +20,17 @@ public class Store {
         public String token;
         public String signKey;
         public String rongToken;
+        public String realName;
+        public String realCard;
+        public String realNameId;
+    }
+
+    public static class Note {
+        public String id;
+        public String userId;
+        public String content;
+        public List<String> pictures = new ArrayList<>();
+        public long time;
     }
 
     /** One side of a friendship: what the owner sees of the friend. */
@@ -138,6 +149,7 @@ public class Store {
     public final List<Label> labels = new ArrayList<>();
     public final List<GroupApply> groupApplies = new ArrayList<>();
     public final List<Post> posts = new ArrayList<>();
+    public final List<Note> notes = new ArrayList<>();
     public final List<Complaint> complaints = new ArrayList<>();
     /** The address at which stored pictures are served: a key becomes baseUrl + key. */
     public String baseUrl = "";

@@ -48,6 +48,13 @@ public class ChatTest extends AppTestCase {
         waitUntil(() -> server.store.collections.stream().anyMatch(c -> c.userId.equals(me.id)
                 && "你好呀".equals(c.content) && "text".equals(c.type) && other.id.equals(c.fromId)));
 
+        server.chat.post(other.id, "PRIVATE", me.id, "RC:ImgMsg", "{\"mediaUrl\":\"http://localhost:8089/pic_1.png\"}");
+        ((View) waitForText(chat, "[图片]").getParent().getParent()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.collect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.store.collections.stream().anyMatch(c -> c.userId.equals(me.id)
+                && "image".equals(c.type) && "http://localhost:8089/pic_1.png".equals(c.content)));
+
         message.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         waitUntil(() -> findText(chat.getWindow().getDecorView(), "你好呀") == null);

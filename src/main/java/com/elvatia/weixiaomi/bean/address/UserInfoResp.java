@@ -16,6 +16,8 @@ public class UserInfoResp extends BaseResp {
         private String id;
         private String account;
         private String avatar;
+        private String nickname;
+        private String qrCode;
 
         public String getId() {
             return id;
@@ -27,6 +29,14 @@ public class UserInfoResp extends BaseResp {
 
         public String getAvatar() {
             return avatar;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getQrCode() {
+            return qrCode;
         }
     }
 }

@@ -119,6 +119,10 @@ public class AddNoteActivity extends BaseActivity {
             public void onItemDeleteClick(View view, int position) {
                 if (position != -1) {
                     selectList.remove(position);
+                    // The path goes too, or the removed picture would still be uploaded.
+                    if (position < mSourcePath.size()) {
+                        mSourcePath.remove(position);
+                    }
                     mAdapter.notifyItemRemoved(position);
                     // Rebinds the items after the removed one so their shown positions stay
                     // correct.

@@ -63,6 +63,7 @@ public class SetNewPwdActivity extends BaseActivity implements VerificationCodeV
         // oldPwdStr.
         Bundle bundle = this.getIntent().getExtras();
         oldPwdStr = bundle.getString("oldpwd");
+        verificationcodeview.setOnCodeFinishListener(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         } else {
-            webView.loadUrl("file:android_asset/liaoda_agreement.html");
+            webView.loadUrl("file:///android_asset/liaoda_agreement.html");
         }
     }
 }
