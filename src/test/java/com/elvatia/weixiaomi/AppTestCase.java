@@ -123,6 +123,14 @@ public abstract class AppTestCase {
         return user;
     }
 
+    /** The main screen on one of its tabs. */
+    protected static MainActivity openTab(int tabId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tabId).performClick();
+        idleFor(100);
+        return main;
+    }
+
     /** Opens the activity that the given one started last. */
     protected static <T extends Activity> T openNext(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

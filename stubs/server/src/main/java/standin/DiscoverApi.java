@@ -2,12 +2,9 @@
 // moment is seen by its author and the author's friends.
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import standin.StubServer.Fail;
@@ -81,10 +78,6 @@ class DiscoverApi {
         return StubServer.page(list, req);
     }
 
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
-    }
-
     private String note(String viewerId, String userId) {
         Store.Friend f = store.friend(viewerId, userId);
         return f == null ? "" : f.note;
@@ -100,7 +93,7 @@ class DiscoverApi {
         item.put("userNote", note(viewerId, p.userId));
         item.put("userNickname", author.nickname);
         item.put("userAvatar", store.pictureUrl(author.avatar));
-        item.put("createTime", time(p.time));
+        item.put("createTime", StubServer.time(p.time));
         item.put("position", p.position);
         item.put("content", p.content);
         List<String> urls = new ArrayList<>();
@@ -129,7 +122,7 @@ class DiscoverApi {
             item.put("userNote", note(viewerId, c.userId));
             item.put("userNickname", store.byId(c.userId).nickname);
             item.put("userAvatar", store.pictureUrl(store.byId(c.userId).avatar));
-            item.put("createTime", time(c.time));
+            item.put("createTime", StubServer.time(c.time));
             item.put("replyUserId", c.replyUserId);
             item.put("replyUserNote", c.replyUserId.isEmpty() ? "" : note(viewerId, c.replyUserId));
             item.put("replyUserNickname", c.replyUserId.isEmpty() ? "" : store.byId(c.replyUserId).nickname);

@@ -2,12 +2,9 @@
 // collections of chat records, real-name records, and the phone and password changes.
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import standin.StubServer.Fail;
@@ -30,10 +27,6 @@ class PersonApi {
         server.route("/app/v1/personalCenter/updateRealCardRecord", 201, this::saveRealCardRecord);
         server.route("/app/v1/user/updateMobile", 200, this::updateMobile);
         server.route("/app/v1/user/updataPassword", 200, this::updataPassword);
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 
     private Object collectionChatRecord(Req req) {
@@ -66,7 +59,7 @@ class PersonApi {
                 item.put("content", c.content);
                 item.put("userNickname", from == null ? "" : from.nickname);
                 item.put("userAvatar", from == null ? "" : store.pictureUrl(from.avatar));
-                item.put("updateTime", time(c.time));
+                item.put("updateTime", StubServer.time(c.time));
                 list.add(item);
             }
         }
@@ -122,7 +115,7 @@ class PersonApi {
                 item.put("imageUrl", String.join(",", urls));
                 item.put("userNickname", req.user.nickname);
                 item.put("userAvatar", store.pictureUrl(req.user.avatar));
-                item.put("updateTime", time(n.time));
+                item.put("updateTime", StubServer.time(n.time));
                 list.add(item);
             }
         }

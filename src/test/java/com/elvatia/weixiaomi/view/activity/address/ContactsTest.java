@@ -34,13 +34,6 @@ import standin.Store;
 
 public class ContactsTest extends AppTestCase {
 
-    private static MainActivity openAddressBook() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_address).performClick();
-        idleFor(100);
-        return main;
-    }
-
     private static Store.User friendOf(Store.User user) {
         Store.User friend = server.store.addUser(newMobile(), "secret123");
         server.store.befriend(user.id, friend.id);
@@ -59,7 +52,7 @@ public class ContactsTest extends AppTestCase {
     public void requestFoundByKeywordIsAcceptedAndBothAddressBooksList() {
         Store.User b = server.store.addUser(newMobile(), "secret123");
         Store.User a = signIn();
-        MainActivity aMain = openAddressBook();
+        MainActivity aMain = openTab(R.id.tab_address);
 
         Activity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
         ((SearchBar) search.findViewById(R.id.search_bar)).getSearchKey().setText(b.account);
@@ -77,7 +70,7 @@ public class ContactsTest extends AppTestCase {
         findText(requests.getWindow().getDecorView(), requests.getString(R.string.add)).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitForToast("申请成功");
-        waitForText(openAddressBook(), a.nickname);
+        waitForText(openTab(R.id.tab_address), a.nickname);
 
         signIn(a);
         waitForText(aMain, b.nickname);
@@ -91,7 +84,7 @@ public class ContactsTest extends AppTestCase {
         Switch star = (Switch) settings.findViewById(R.id.setStart).findViewById(R.id.setting_switch);
         star.setChecked(true);
         waitUntil(() -> server.store.friend(a.id, b.id).isStar == 1);
-        MainActivity main = openAddressBook();
+        MainActivity main = openTab(R.id.tab_address);
         waitForText(main, b.nickname);
         RecyclerView list = main.findViewById(R.id.RecyclerView);
         assertEquals("星标", ((AddressAdapter) list.getAdapter()).getData().get(0).getSort());

@@ -33,13 +33,6 @@ import standin.Store;
 
 public class MomentsTest extends AppTestCase {
 
-    private static MainActivity openFeed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_find).performClick();
-        idleFor(100);
-        return main;
-    }
-
     /** The innermost list row that shows this text. */
     private static View row(Activity activity, String text) {
         waitUntil(() -> rowOf(activity.getWindow().getDecorView(), text) != null);
@@ -101,7 +94,7 @@ public class MomentsTest extends AppTestCase {
         assertEquals(2, grid.getChildCount());
 
         signIn(b);
-        MainActivity feed = openFeed();
+        MainActivity feed = openTab(R.id.tab_find);
         View post = row(feed, "今天天气真好");
         assertEquals(2, ((ViewGroup) post.findViewById(R.id.layout_nine_grid)).getChildCount());
         post.findViewById(R.id.Awesome).performClick();
@@ -113,11 +106,11 @@ public class MomentsTest extends AppTestCase {
         row(commented, "羡慕");
 
         signIn(a);
-        MainActivity mine = openFeed();
+        MainActivity mine = openTab(R.id.tab_find);
         CommentDetailActivity detail = openDetail(mine, "今天天气真好");
         row(detail, "羡慕").performClick();
         comment(detail, "一起来");
-        View reply = row(openFeed(), ": 一起来");
+        View reply = row(openTab(R.id.tab_find), ": 一起来");
         assertEquals(b.nickname, ((TextView) reply.findViewById(R.id.replyToName)).getText().toString());
 
         ((TitleBar) detail.findViewById(R.id.titleBar)).getChildAt(2).performClick();
@@ -125,7 +118,7 @@ public class MomentsTest extends AppTestCase {
         waitUntil(detail::isFinishing);
         waitUntil(() -> findText(mine.getWindow().getDecorView(), "今天天气真好") == null);
         signIn(b);
-        MainActivity other = openFeed();
+        MainActivity other = openTab(R.id.tab_find);
         settle(500);
         assertNull(findText(other.getWindow().getDecorView(), "今天天气真好"));
     }
@@ -144,7 +137,7 @@ public class MomentsTest extends AppTestCase {
         server.store.groups.add(group);
         Store.User a = signIn();
 
-        MainActivity main = openFeed();
+        MainActivity main = openTab(R.id.tab_find);
         click(main.getWindow().getDecorView(), R.id.community);
         SearchCommunityActivity search = openNext(main, SearchCommunityActivity.class);
         ((SearchBar) search.findViewById(R.id.search_bar)).getSearchKey().setText(group.name);

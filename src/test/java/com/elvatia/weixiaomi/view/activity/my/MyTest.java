@@ -46,13 +46,6 @@ import standin.Store;
 
 public class MyTest extends AppTestCase {
 
-    private static MainActivity openMe() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
-        idleFor(100);
-        return main;
-    }
-
     private static int loginCode(String mobile, String password) {
         TreeMap<String, String> map = ConfigConstant.getCommonData();
         map.put("mobile", mobile);
@@ -72,7 +65,7 @@ public class MyTest extends AppTestCase {
     @Test
     public void meTabShowsTheUserAndQrCodeIsSaved() {
         Store.User a = signIn();
-        MainActivity main = openMe();
+        MainActivity main = openTab(R.id.tab_me);
         waitForText(main, a.nickname);
         assertNotNull(findText(main.getWindow().getDecorView(), "账号：" + a.account));
         click(main.getWindow().getDecorView(), R.id.myQrCode);
@@ -91,7 +84,7 @@ public class MyTest extends AppTestCase {
     public void noteWithTwoPicturesIsListedAndShown() throws Exception {
         signIn();
         pictures("n1.png", "n2.png", "n3.png");
-        MainActivity main = openMe();
+        MainActivity main = openTab(R.id.tab_me);
         click(main.getWindow().getDecorView(), R.id.notes);
         NotesActivity notes = openNext(main, NotesActivity.class);
         ((TitleBar) notes.findViewById(R.id.titleBar)).getChildAt(2).performClick();
