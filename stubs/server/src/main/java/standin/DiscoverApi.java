@@ -51,11 +51,7 @@ class DiscoverApi {
         post.id = store.nextId();
         post.userId = req.user.id;
         post.content = req.get("content");
-        for (String key : req.get("imageUrl").split(",")) {
-            if (!key.isEmpty()) {
-                post.pictures.add(key);
-            }
-        }
+        post.pictures.addAll(req.ids("imageUrl"));
         post.position = req.get("position");
         post.time = System.currentTimeMillis();
         synchronized (store) {

@@ -254,7 +254,7 @@ class FriendApi {
         f.mobile = req.get("mobile");
         f.describe = req.get("describe");
         f.picture = req.get("relatedPicture");
-        List<String> ids = java.util.Arrays.asList(req.get("labelIds").split(","));
+        List<String> ids = req.ids("labelIds");
         synchronized (store) {
             for (Store.Label label : store.labels) {
                 if (label.ownerId.equals(req.user.id)) {
@@ -279,16 +279,6 @@ class FriendApi {
         throw new Fail(400, "标签不存在");
     }
 
-    private static List<String> ids(String commaJoined) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaJoined.split(",")) {
-            if (!id.isEmpty()) {
-                ids.add(id);
-            }
-        }
-        return ids;
-    }
-
     private Object createLabelInfo(Req req) {
         if (req.get("labelTitle").isEmpty()) {
             throw new Fail(400, "请输入标签名称");
@@ -297,7 +287,7 @@ class FriendApi {
         label.id = store.nextId();
         label.ownerId = req.user.id;
         label.title = req.get("labelTitle");
-        label.userIds.addAll(ids(req.get("userIds")));
+        label.userIds.addAll(req.ids("userIds"));
         synchronized (store) {
             store.labels.add(label);
         }
@@ -347,7 +337,7 @@ class FriendApi {
     private Object addOrRemoveLabelUser(Req req) {
         Store.Label label = myLabel(req);
         synchronized (store) {
-            for (String id : ids(req.get("userId"))) {
+            for (String id : req.ids("userId")) {
                 label.userIds.remove(id);
                 if ("1".equals(req.get("type"))) {
                     label.userIds.add(id);

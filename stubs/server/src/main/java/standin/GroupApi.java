@@ -3,7 +3,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,23 +101,13 @@ class GroupApi {
         return m;
     }
 
-    private static List<String> ids(String commaJoined) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaJoined.split(",")) {
-            if (!id.isEmpty()) {
-                ids.add(id);
-            }
-        }
-        return ids;
-    }
-
     private String nick(Store.Group group, Store.Member m) {
         return m.nickname.isEmpty() ? store.byId(m.userId).nickname : m.nickname;
     }
 
     private Object createGroup(Req req) {
         List<String> ids = new ArrayList<>();
-        for (String id : ids(req.get("userIds"))) {
+        for (String id : req.ids("userIds")) {
             if (!id.equals(req.user.id) && store.byId(id) != null) {
                 ids.add(id);
             }
@@ -249,7 +238,7 @@ class GroupApi {
         Store.Group group = group(req);
         List<String> added = new ArrayList<>();
         synchronized (store) {
-            for (String id : ids(req.get("userIds"))) {
+            for (String id : req.ids("userIds")) {
                 if (store.byId(id) != null && group.member(id) == null) {
                     addMember(group, id);
                     added.add(id);
@@ -264,7 +253,7 @@ class GroupApi {
         Store.Group group = manager(req);
         List<String> kicked = new ArrayList<>();
         synchronized (store) {
-            for (String memberId : ids(req.get("groupMemberId"))) {
+            for (String memberId : req.ids("groupMemberId")) {
                 Store.Member m = memberById(group, memberId);
                 if (m.role == 1 || m.userId.equals(req.user.id)) {
                     throw new Fail(400, "不能移除群主或自己");
@@ -311,7 +300,7 @@ class GroupApi {
     private Object setOrCancelGroupManagement(Req req) {
         Store.Group group = owner(req);
         List<String> changed = new ArrayList<>();
-        for (String memberId : ids(req.get("groupMemberId"))) {
+        for (String memberId : req.ids("groupMemberId")) {
             Store.Member m = memberById(group, memberId);
             if (m.role != 1) {
                 m.role = "1".equals(req.get("type")) ? 2 : 3;

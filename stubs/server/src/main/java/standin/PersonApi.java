@@ -84,11 +84,7 @@ class PersonApi {
         note.id = store.nextId();
         note.userId = req.user.id;
         note.content = req.get("content");
-        for (String key : req.get("imageUrl").split(",")) {
-            if (!key.isEmpty()) {
-                note.pictures.add(key);
-            }
-        }
+        note.pictures.addAll(req.ids("imageUrl"));
         note.time = System.currentTimeMillis();
         synchronized (store) {
             store.notes.add(note);

@@ -25,7 +25,7 @@ public class GroupInfo extends BaseResp {
         private int isSaveMail;
         private int howJoin;
         private int role;
-        private List<GroupMemberResponseListBean> groupMemberResponseList;
+        private List<GroupListResp.DataBean.RecordsBean.GroupMemberResponseListBean> groupMemberResponseList;
 
         public String getId() {
             return id;
@@ -67,16 +67,8 @@ public class GroupInfo extends BaseResp {
             return role;
         }
 
-        public List<GroupMemberResponseListBean> getGroupMemberResponseList() {
+        public List<GroupListResp.DataBean.RecordsBean.GroupMemberResponseListBean> getGroupMemberResponseList() {
             return groupMemberResponseList;
-        }
-
-        public static class GroupMemberResponseListBean {
-            private String avatar;
-
-            public String getAvatar() {
-                return avatar;
-            }
         }
     }
 }

@@ -21,35 +21,10 @@ public class SearchGroupResp extends BaseResp {
             return records;
         }
 
-        public static class RecordsBean {
-            private String id;
-            private String name;
-            private String groupNote;
-            private String avatar;
-            private int memberCount;
+        /** 群列表的一行，另有群类型与加入方式 */
+        public static class RecordsBean extends GroupListResp.DataBean.RecordsBean {
             private int isType;
             private String howJoin;
-            private List<GroupMemberResponseListBean> groupMemberResponseList;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getGroupNote() {
-                return groupNote;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public int getMemberCount() {
-                return memberCount;
-            }
 
             public int getIsType() {
                 return isType;
@@ -57,18 +32,6 @@ public class SearchGroupResp extends BaseResp {
 
             public String getHowJoin() {
                 return howJoin;
-            }
-
-            public List<GroupMemberResponseListBean> getGroupMemberResponseList() {
-                return groupMemberResponseList;
-            }
-
-            public static class GroupMemberResponseListBean {
-                private String avatar;
-
-                public String getAvatar() {
-                    return avatar;
-                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.elvatia.weixiaomi.bean.discover;
 
 import com.elvatia.weixiaomi.bean.BaseResp;
+import com.elvatia.weixiaomi.bean.address.GroupListResp;
 
 import java.util.List;
 
@@ -21,27 +22,11 @@ public class AssociationListBean extends BaseResp {
             return records;
         }
 
-        public static class RecordsBean {
-            private String id;
-            private String name;
-            private int memberCount;
+        /** 群列表的一行，另有距离、加入状态与加入方式 */
+        public static class RecordsBean extends GroupListResp.DataBean.RecordsBean {
             private String distance;
             private String status;
             private String howJoin;
-            private String avatar;
-            private List<GroupMemberResponseListBean> groupMemberResponseList;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public int getMemberCount() {
-                return memberCount;
-            }
 
             public String getDistance() {
                 return distance;
@@ -53,22 +38,6 @@ public class AssociationListBean extends BaseResp {
 
             public String getHowJoin() {
                 return howJoin;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public List<GroupMemberResponseListBean> getGroupMemberResponseList() {
-                return groupMemberResponseList;
-            }
-
-            public static class GroupMemberResponseListBean {
-                private String avatar;
-
-                public String getAvatar() {
-                    return avatar;
-                }
             }
         }
     }
