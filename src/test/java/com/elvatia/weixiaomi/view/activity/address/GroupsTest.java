@@ -145,6 +145,7 @@ public class GroupsTest extends AppTestCase {
         ((View) waitForText(transfer, b.nickname).getParent()).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> group.member(b.id).role == 1 && group.member(a.id).role == 3);
+        waitUntil(transfer::isFinishing);
         tapTile(info, 1);
         assertEquals("ADD", shadowOf(info).getNextStartedActivity().getStringExtra("type"));
 

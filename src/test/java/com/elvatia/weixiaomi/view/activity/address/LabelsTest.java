@@ -133,7 +133,8 @@ public class LabelsTest extends AppTestCase {
         UCropActivity crop = openForResult(set, UCropActivity.class);
         deliver(set, crop);
         waitUntil(() -> !server.qiniu.files.isEmpty());
-        settle(500);
+        // The upload's answer reaches the screen just after the server has stored the picture.
+        settle(1000);
 
         click(root, R.id.confirm);
         waitUntil(() -> "波哥".equals(server.store.friend(a.id, b.id).note));

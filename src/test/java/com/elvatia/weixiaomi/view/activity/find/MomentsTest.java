@@ -171,12 +171,13 @@ public class MomentsTest extends AppTestCase {
             java.util.Set<String> before = new java.util.HashSet<>(server.qiniu.files.keySet());
             form.findViewById(lists[i]).findViewById(R.id.fiv).performClick();
             pickFromAlbum(form, files[i]);
-            waitUntil(() -> server.qiniu.files.size() == before.size() + 1);
+            RecyclerView group = form.findViewById(lists[i]);
+            // Uploaded, and the picture shown beside the add tile once the upload's answer is in.
+            waitUntil(() -> server.qiniu.files.size() == before.size() + 1 && group.getChildCount() == 2);
             java.util.Set<String> added = new java.util.HashSet<>(server.qiniu.files.keySet());
             added.removeAll(before);
             keys[i] = added.iterator().next();
         }
-        settle(500);
         View root = form.getWindow().getDecorView();
         type(root, R.id.transactionRecord, "太短了");
         type(root, R.id.telPhone, "13900000000");
