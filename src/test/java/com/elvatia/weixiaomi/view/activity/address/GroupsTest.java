@@ -185,4 +185,21 @@ public class GroupsTest extends AppTestCase {
         assertNotNull(waitForText(applications, "已添加"));
         assertFalse(server.store.groupApplies.stream().anyMatch(x -> "1".equals(x.status) && x.groupId.equals(group.id)));
     }
+
+    @Test
+    public void removalFromAllMembersRefreshesTheGroupDetails() {
+        Store.User a = signIn();
+        Store.User c = user();
+        Store.Group group = groupOf(a, user(), c);
+        GroupInfoActivity info = openInfo(group);
+        Activity all = Robolectric.buildActivity(GroupAllPeopleActivity.class,
+                new Intent().putExtra("groupId", group.id).putExtra("inGroupRole", 1)).setup().get();
+        tapTile(all, 1);
+        SelectFriendActivity remove = openForResult(all, SelectFriendActivity.class);
+        ((View) waitForText(remove, c.nickname).getParent()).findViewById(R.id.chooseImg).performClick();
+        click(remove.getWindow().getDecorView(), R.id.confirm);
+        deliver(all, remove);
+        waitUntil(() -> group.member(c.id) == null);
+        waitForText(info, "共2人");
+    }
 }

@@ -149,4 +149,20 @@ public class LabelsTest extends AppTestCase {
         Activity list = Robolectric.buildActivity(LabelListActivity.class).setup().get();
         assertNotNull(waitForText(list, "家人 (1)"));
     }
+
+    @Test
+    public void savingARemarkKeepsTheFriendsCurrentPicture() {
+        Store.User a = signIn();
+        Store.User b = friendOf(a, "小波");
+        server.store.friend(a.id, b.id).picture = "pic_old.png";
+        Activity profile = Robolectric.buildActivity(ContractInfoActivity.class,
+                new Intent().putExtra("friendId", b.id)).setup().get();
+        waitForText(profile, "小波");
+        click(profile.getWindow().getDecorView(), R.id.saveToAddressBook);
+        LabelSetActivity set = openNext(profile, LabelSetActivity.class);
+        type(set.getWindow().getDecorView(), R.id.remarkName, "波哥");
+        click(set.getWindow().getDecorView(), R.id.confirm);
+        waitUntil(() -> "波哥".equals(server.store.friend(a.id, b.id).note));
+        assertEquals(server.store.pictureUrl("pic_old.png"), server.store.pictureUrl(server.store.friend(a.id, b.id).picture));
+    }
 }
