@@ -194,6 +194,9 @@ public class GroupsTest extends AppTestCase {
         GroupInfoActivity info = openInfo(group);
         Activity all = Robolectric.buildActivity(GroupAllPeopleActivity.class,
                 new Intent().putExtra("groupId", group.id).putExtra("inGroupRole", 1)).setup().get();
+        GridView members = all.findViewById(R.id.groupChatMembers);
+        // Three members, then the invite and remove tiles.
+        waitUntil(() -> members.getAdapter().getCount() == 5);
         tapTile(all, 1);
         SelectFriendActivity remove = openForResult(all, SelectFriendActivity.class);
         ((View) waitForText(remove, c.nickname).getParent()).findViewById(R.id.chooseImg).performClick();
