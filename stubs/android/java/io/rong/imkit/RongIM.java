@@ -139,13 +139,7 @@ public class RongIM {
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
-        Conversation conversation = RongIMClient.getInstance().conversation(type, targetId, false);
-        if (conversation != null) {
-            synchronized (conversation.messages) {
-                conversation.messages.clear();
-            }
-            RongIMClient.getInstance().notifyChanged();
-        }
+        RongIMClient.getInstance().cleanHistoryMessages(type, targetId, Long.MAX_VALUE, false, null);
         if (callback != null) {
             callback.onSuccess(true);
         }
@@ -181,11 +175,7 @@ public class RongIM {
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
-        Conversation conversation = RongIMClient.getInstance().conversation(type, targetId, false);
-        if (conversation != null) {
-            conversation.setUnreadMessageCount(0);
-            RongIMClient.getInstance().notifyChanged();
-        }
+        RongIMClient.getInstance().syncConversationReadStatus(type, targetId, System.currentTimeMillis(), null);
         if (callback != null) {
             callback.onSuccess(true);
         }

@@ -35,10 +35,6 @@ class FriendApi {
         server.route("/app/v1/friend/removeLabelInfo", 201, this::removeLabelInfo);
     }
 
-    static String name(Store.User user, Store.Friend friend) {
-        return friend != null && !friend.note.isEmpty() ? friend.note : user.nickname;
-    }
-
     private Object getUserInfoByUserId(Req req) {
         Store.User user = store.byId(req.get("friendId"));
         if (user == null) {

@@ -98,10 +98,7 @@ public class ConversationFragment extends Fragment {
         Conversation conversation = RongIMClient.getInstance().conversation(type, targetId, false);
         List<Message> messages = new ArrayList<>();
         if (conversation != null) {
-            conversation.setUnreadMessageCount(0);
-            synchronized (conversation.messages) {
-                messages.addAll(conversation.messages);
-            }
+            messages.addAll(conversation.messages);
         }
         final RongIM.ConversationClickListener listener = RongIM.getInstance().getConversationClickListener();
         for (final Message message : messages) {
