@@ -19,6 +19,7 @@ import com.elvatia.weixiaomi.R;
 import com.elvatia.weixiaomi.api.LoginHttpApi;
 import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.im.common.ConfigConstant;
+import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
@@ -126,6 +127,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                             // message.
                             if (200 == jsonObject.optInt("code")) {
                                 toastMessage("修改成功");
+                                SharePrefUtil.saveString(ModifyPasswordActivity.this, "password", newPwd);
                                 // Closes the screen one second after the success toast.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override

@@ -185,6 +185,7 @@ public class ModifyPhoneActivity extends BaseActivity{
                             // second.
                             if (200 == jsonObject.optInt("code")) {
                                 toastMessage("修改成功");
+                                SharePrefUtil.saveString(ModifyPhoneActivity.this, "phone", mPhone.getText().toString());
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

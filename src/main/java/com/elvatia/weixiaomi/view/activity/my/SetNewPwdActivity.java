@@ -15,6 +15,7 @@ import com.elvatia.weixiaomi.R;
 import com.elvatia.weixiaomi.api.LoginHttpApi;
 import com.elvatia.weixiaomi.base.BaseActivity;
 import com.elvatia.weixiaomi.im.common.ConfigConstant;
+import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
@@ -113,6 +114,7 @@ public class SetNewPwdActivity extends BaseActivity implements VerificationCodeV
                             // case shows the server message instead.
                             if (200 == jsonObject.optInt("code")) {
                                 toastMessage("修改成功");
+                                SharePrefUtil.saveString(SetNewPwdActivity.this, "password", pwd);
                                 // Close after 1000 ms so the success toast stays visible
                                 // meanwhile.
                                 new Handler().postDelayed(new Runnable() {

@@ -1,6 +1,7 @@
 package com.elvatia.weixiaomi.view.activity.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class MomentsTest extends AppTestCase {
         signIn(b);
         MainActivity feed = openTab(R.id.tab_find);
         View post = row(feed, "今天天气真好");
+        assertFalse(post.findViewById(R.id.tv_seemore).isShown());
         assertEquals(2, ((ViewGroup) post.findViewById(R.id.layout_nine_grid)).getChildCount());
         post.findViewById(R.id.Awesome).performClick();
         waitUntil(() -> "1".equals(((TextView) row(feed, "今天天气真好").findViewById(R.id.AwesomeNum)).getText().toString()));

@@ -147,6 +147,7 @@ public class MyTest extends AppTestCase {
         type(root, R.id.code, server.store.smsCodes.get("5:" + mobile));
         click(root, R.id.confirm);
         waitForToast("修改成功");
+        assertEquals(mobile, SharePrefUtil.getString(modify, "phone", ""));
         assertEquals(200, loginCode(mobile, a.password));
     }
 
@@ -168,6 +169,7 @@ public class MyTest extends AppTestCase {
         type(root, R.id.etnewpwdTwo, "newpass12");
         click(root, R.id.confirm);
         waitForToast("修改成功");
+        assertEquals("newpass12", SharePrefUtil.getString(modify, "password", ""));
         assertEquals(200, loginCode(a.mobile, "newpass12"));
     }
 
@@ -223,6 +225,7 @@ public class MyTest extends AppTestCase {
         CodeBoxes.typeCode(change.findViewById(R.id.verificationcodeview2), "abcd1234");
         waitForToast("修改成功");
         assertEquals("abcd1234", a.password);
+        assertEquals("abcd1234", SharePrefUtil.getString(change, "password", ""));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
