@@ -1,6 +1,7 @@
 package com.elvatia.weixiaomi.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -12,6 +13,10 @@ import android.view.View;
 import com.elvatia.weixiaomi.AppTestCase;
 import com.elvatia.weixiaomi.MainActivity;
 import com.elvatia.weixiaomi.R;
+import com.elvatia.weixiaomi.base.BaseApplication;
+import com.elvatia.weixiaomi.im.common.ConfigConstant;
+import com.elvatia.weixiaomi.im.provider.IMManager;
+import com.elvatia.weixiaomi.util.SharePrefUtil;
 import com.elvatia.weixiaomi.view.activity.im.ConversationActivity;
 
 import org.junit.Test;
@@ -59,5 +64,16 @@ public class ChatTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         waitUntil(() -> findText(chat.getWindow().getDecorView(), "你好呀") == null);
         assertNull(findText(main.getWindow().getDecorView(), "你好呀"));
+    }
+
+    @Test
+    public void staleChatTokenWithAChangedPasswordLeavesChatUnconnected() {
+        signIn();
+        io.rong.imkit.RongIM.getInstance().logout();
+        SharePrefUtil.saveString(BaseApplication.getContext(), "rongToken", "stale");
+        SharePrefUtil.saveString(BaseApplication.getContext(), "password", "changed123");
+        IMManager.getInstance().cacheConnectIM();
+        waitForToast("手机号或密码错误");
+        assertFalse(ConfigConstant.isConnectIm);
     }
 }

@@ -107,8 +107,8 @@ public class IMInfoProvider {
 
     /**
      * Only the first page of up to 500 members is requested, so the callback never receives more
-     * than 500 entries. It is invoked only when the response code is 200. On other codes, network
-     * errors or exceptions it is never called.
+     * than 500 entries. It gets the members when the response code is 200, and an empty list when
+     * the response cannot be read. On other codes or network errors it is never called.
      */
     private void updateIMGroupMember(String groupId, RongIM.IGroupMemberCallback callback) {
         LogUtils.d("IM更新群组成员");
@@ -162,7 +162,7 @@ public class IMInfoProvider {
                             }
 
                         } catch (Exception e) {
-
+                            callback.onGetGroupMembersResult(new ArrayList<>());
                         }
                     }
 
@@ -186,8 +186,8 @@ public class IMInfoProvider {
     }
 
     /**
-     * The response code is not checked here. A null data body throws, the exception is swallowed,
-     * and the callback is then never invoked.
+     * The response code is not checked here. A null data body throws, and the callback then gets an
+     * empty list.
      */
     public void getContactUserInfo(Context context, String userId, IContactCardInfoProvider.IContactCardInfoCallback contactInfoCallback) {
 
@@ -228,7 +228,7 @@ public class IMInfoProvider {
 
 
                         } catch (Exception e) {
-
+                            contactInfoCallback.getContactCardInfoCallback(new ArrayList<>());
                         }
                     }
 

@@ -129,7 +129,7 @@ public class IMManager {
 
             @Override
             public void onFail(int code) {
-                ConfigConstant.isConnectIm = true;
+                ConfigConstant.isConnectIm = false;
             }
         });
     }
@@ -721,7 +721,7 @@ public class IMManager {
                 compose(Transformer.switchSchedulers()).subscribe(new CommonObserver<LoginBean>() {
             @Override
             protected void onError(String errorMsg) {
-
+                callback.onFail(ErrorCode.IM_ERROR.getCode());
             }
 
             @Override

@@ -16,8 +16,7 @@ import com.elvatia.weixiaomi.util.EncryptionUtil;
 import java.util.TreeMap;
 
 /**
- * Wraps the signed group requests. Results reach the caller only through ResultCallback, and only
- * when the response code is 200 or a failure path calls onFail.
+ * Wraps the signed group requests. Results reach the caller only through ResultCallback.
  */
 public class GroupTask {
     private Context context;
@@ -44,8 +43,7 @@ public class GroupTask {
                 .subscribe(new CommonObserver<GroupInfo>() {
                     @Override
                     protected void onSuccess(GroupInfo groupInfo) {
-                        // Any exception here is swallowed, so the callback gets neither onSuccess
-                        // nor onFail.
+                        // An exception thrown by the callback itself is swallowed.
                         try {
                             int code = groupInfo.getCode();
                             if (code == 200) {
@@ -58,10 +56,9 @@ public class GroupTask {
                         }
                     }
 
-                    // On a request error this method never calls the callback.
                     @Override
                     protected void onError(String errorMsg) {
-
+                        callback.onFail(400);
                     }
                 });
     }
@@ -96,10 +93,10 @@ public class GroupTask {
                                 callback.onFail(code);
                             }
                         } catch (Exception e) {
-                            // If callback.onSuccess itself throws, onFail is then called with the
-                            // response code. That code can be 200, so a callback may receive both
-                            // calls.
-                            callback.onFail(groupMemberResp.getCode());
+                            // A callback that already got onSuccess is not told of a failure too.
+                            if (groupMemberResp.getCode() != 200) {
+                                callback.onFail(groupMemberResp.getCode());
+                            }
                         }
                     }
                 });
@@ -136,7 +133,9 @@ public class GroupTask {
                             }
 
                         } catch (Exception e) {
-                            callback.onFail(groupMemberResp.getCode());
+                            if (groupMemberResp.getCode() != 200) {
+                                callback.onFail(groupMemberResp.getCode());
+                            }
                         }
                     }
                 });

@@ -117,7 +117,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     toastMessage(R.string.passCheck);
                     return;
                 }
-                if (mPass.getText().toString().length() < 8) {
+                if (mPass.getText().toString().trim().length() < 8) {
                     toastMessage(R.string.passLength);
                     return;
                 }

@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity {
                     toastMessage(R.string.passCheck);
                     return;
                 }
-                if (mPass.getText().toString().length() < 8) {
+                if (mPass.getText().toString().trim().length() < 8) {
                     toastMessage(R.string.passLength);
                     return;
                 }

@@ -30,8 +30,12 @@ public class ForgetPasswordActivityTest extends AppTestCase {
         View root = activity.getWindow().getDecorView();
         type(root, R.id.phone, mobile);
         click(root, R.id.getCode);
-        waitUntil(() -> server.store.smsCodes.containsKey("2:" + mobile));
+        waitForToast("操作成功");
         type(root, R.id.code, server.store.smsCodes.get("2:" + mobile));
+        type(root, R.id.pass, "  short  ");
+        click(root, R.id.confirm);
+        assertEquals(activity.getString(R.string.passLength), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        settle(2000);
         type(root, R.id.pass, "newpass123");
         click(root, R.id.confirm);
         waitForToast("修改密码成功");

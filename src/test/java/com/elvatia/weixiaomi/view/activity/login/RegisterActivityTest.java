@@ -77,5 +77,8 @@ public class RegisterActivityTest extends AppTestCase {
         type(root, R.id.pass, "secret123");
         click(root, R.id.confirm);
         assertEquals(activity.getString(R.string.phoneCodeCheck), ShadowToast.getTextOfLatestToast());
+        type(root, R.id.pass, "  short  ");
+        click(root, R.id.confirm);
+        assertEquals(activity.getString(R.string.passLength), ShadowToast.getTextOfLatestToast());
     }
 }
