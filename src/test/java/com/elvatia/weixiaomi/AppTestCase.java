@@ -61,6 +61,36 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the step with the server down, as when the network is lost, then starts it again. */
+    protected static void offline(Runnable step) {
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            try {
+                server.start(StubServer.DEFAULT_PORT);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A group at the server with this user as its only member and owner. */
+    protected static Store.Group groupOwnedBy(Store.User owner, String name) {
+        Store.Group group = new Store.Group();
+        group.id = "g" + server.store.nextId();
+        group.name = name + group.id;
+        Store.Member m = new Store.Member();
+        m.id = server.store.nextId();
+        m.userId = owner.id;
+        m.role = 1;
+        group.members.add(m);
+        synchronized (server.store) {
+            server.store.groups.add(group);
+        }
+        return group;
+    }
+
     /** A mobile number no other test uses. */
     protected static String newMobile() {
         return String.format("139%08d", MOBILES.incrementAndGet() % 100000000);

@@ -9,6 +9,9 @@ import com.cm.base.http.RxHttpUtils;
 import com.elvatia.weixiaomi.R;
 import com.elvatia.weixiaomi.im.provider.IMManager;
 import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.rong.imlib.RongIMClient;
 
@@ -27,6 +30,9 @@ public class BaseApplication extends Application {
         // 聊天服务与接口服务同址
         RongIMClient.setServerInfo(getString(R.string.base_url), getString(R.string.base_url));
         IMManager.getInstance().init(this);
+        // 列表的下拉刷新与上拉加载
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public static BaseApplication getIns() {

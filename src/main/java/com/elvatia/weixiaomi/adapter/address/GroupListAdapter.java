@@ -53,6 +53,8 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupListResp.DataBean.Re
                 break;
             }
         }
+        // A late merge result goes only to a row that still shows this group.
+        helper.getView(R.id.avatar).setTag(R.id.avatar, item.getId());
         try {
             mJImageLoader2.displayImages(list, new WeixinMerge(), new ResultCallback2(){
                 @Override
@@ -61,12 +63,22 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupListResp.DataBean.Re
                     // the main looper.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> {
-                        ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar), R.drawable.empty_avatar, result.toString(), 2, SmartUtil.dp2px(13));
+                        if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
+                            ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar), R.drawable.empty_avatar, result.toString(), 2, SmartUtil.dp2px(13));
+                        }
                     });
                 }
 
+                // Without a merged image the row shows the group's own avatar, as when merging throws.
                 @Override
                 public void onFail(int code) {
+                    String groupName = CommonUtils.isNotEmpty(item.getGroupNote()) ? item.getGroupNote() : item.getName();
+                    String groupAvatar = TextUtils.isEmpty(item.getAvatar()) ? RongGenerate.generateDefaultAvatar(getContext(), item.getId(), CommonUtils.removeStarName(groupName)) : item.getAvatar();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
+                            ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar), R.drawable.empty_avatar, groupAvatar, 2, SmartUtil.dp2px(13));
+                        }
+                    });
                 }
             });
         } catch (Exception e) {

@@ -63,15 +63,20 @@ public class SearchGroupAdapter extends BaseQuickAdapter<SearchGroupResp.DataBea
                 break;
             }
         }
+        // A late merge result goes only to a row that still shows this group.
+        helper.getView(R.id.avatar).setTag(R.id.avatar, item.getId());
         try{
             mJImageLoader2.displayImages(imageList, new WeixinMerge(), new ResultCallback2() {
                 @Override
                 public void onSuccess(Object result) {
                     // The result is posted to the main looper before the view is touched, so the
                     // thread the callback runs on doesn't matter.
-                    new Handler(Looper.getMainLooper()).post(() ->
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
                             ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar),
-                            R.drawable.empty_avatar,result.toString(),2, SmartUtil.dp2px(13)));
+                                    R.drawable.empty_avatar, result.toString(), 2, SmartUtil.dp2px(13));
+                        }
+                    });
                 }
 
                 // On failure nothing is loaded into the avatar view.

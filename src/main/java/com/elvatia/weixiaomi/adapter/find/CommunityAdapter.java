@@ -70,22 +70,33 @@ public class CommunityAdapter extends BaseQuickAdapter<AssociationListBean.DataB
           break;
         }
       }
+      // A late merge result goes only to a row that still shows this group.
+      helper.getView(R.id.avatar).setTag(R.id.avatar, item.getId());
       try {
         // The merged result's toString() is used as the image path. The load is posted to the main
         // looper so the view is touched on the UI thread whichever thread delivers onSuccess. On
-        // failure the avatar is left unchanged.
+        // failure the group's own avatar is shown, or the placeholder when it has none.
         mJImageLoader2.displayImages(filesPath, new WeixinMerge(), new ResultCallback2() {
           @Override
           public void onFail(int num) {
-
+            new Handler(Looper.getMainLooper()).post(() -> {
+              if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
+                ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+                   R.drawable.empty_avatar, item.getAvatar(), 2, SmartUtil.dp2px(13));
+              }
+            });
           }
           @Override
           public void onSuccess(final Object obj) {
             final Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
-               R.drawable.empty_avatar, obj.toString(),
-               2,
-               SmartUtil.dp2px(13)));
+            handler.post(() -> {
+              if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
+                ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+                   R.drawable.empty_avatar, obj.toString(),
+                   2,
+                   SmartUtil.dp2px(13));
+              }
+            });
           }
         });
       }catch (Exception e){

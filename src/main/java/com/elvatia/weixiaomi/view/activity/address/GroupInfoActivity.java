@@ -258,6 +258,10 @@ public class GroupInfoActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.profile_siv_group_qrcode://群二维码
+                // The QR code comes with the group info, so a tap before it loads does nothing.
+                if (mGroupInfo == null) {
+                    break;
+                }
                 Intent groupQrCode = new Intent(GroupInfoActivity.this, GroupQrCodeActivity.class);
                 groupQrCode.putExtra("groupId",groupId);
                 groupQrCode.putExtra("groupName",mGroupName.getValue());

@@ -147,6 +147,7 @@ public class GroupManagerActivity extends BaseActivity {
             // shows the toast instead.
             if("success".equals(type)){
                 inGroupRole = 3;
+                howJoin = 1;
                 mGroupJoiningMethod.setValue("直接加入");
             }
         }

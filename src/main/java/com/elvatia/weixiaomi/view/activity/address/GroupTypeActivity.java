@@ -126,7 +126,7 @@ public class GroupTypeActivity extends BaseActivity {
                                 toastMessage(json.optString("message"));
                             }
                         } catch (Exception e) {
-
+                            toastMessage(R.string.server_error);
                         }
                     }
                 });

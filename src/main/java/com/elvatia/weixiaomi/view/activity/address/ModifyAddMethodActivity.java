@@ -151,6 +151,7 @@ public class ModifyAddMethodActivity extends BaseActivity {
                                 toastMessage(jsonObject.optString("message"));
                             }
                         } catch (Exception e) {
+                            toastMessage(R.string.server_error);
                         }
                     }
                 });

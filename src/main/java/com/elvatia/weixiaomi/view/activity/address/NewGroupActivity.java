@@ -220,6 +220,11 @@ public class NewGroupActivity extends BaseActivity {
                     @Override
                     protected void onError(String errorMsg) {
                         toastMessage(R.string.server_error);
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -254,6 +259,7 @@ public class NewGroupActivity extends BaseActivity {
                                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         mAdapter.addData(resp.getData().getRecords());
+                                        mSmartRefreshLayout.finishLoadMore();
                                     }
                                 }else{
                                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -263,6 +269,9 @@ public class NewGroupActivity extends BaseActivity {
                             if (page == 1) {
                                 mSmartRefreshLayout.finishRefresh();
                                 toastMessage(resp.getMessage());
+                            } else {
+                                page--;
+                                mSmartRefreshLayout.finishLoadMore();
                             }
                         }
                     }

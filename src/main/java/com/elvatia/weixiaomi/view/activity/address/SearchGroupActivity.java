@@ -183,6 +183,11 @@ public class SearchGroupActivity extends BaseActivity {
 					@Override
 					protected void onError(String errorMsg) {
 						toastMessage(R.string.server_error);
+						if (page > 1) {
+							page--;
+						}
+						mSmartRefreshLayout.finishRefresh();
+						mSmartRefreshLayout.finishLoadMore();
 					}
 
 					@Override
@@ -193,6 +198,8 @@ public class SearchGroupActivity extends BaseActivity {
 							mSmartRefreshLayout.finishRefresh();
 							//刷新
 							if (page == 1) {
+								// A new query may bring more pages than the last one.
+								mSmartRefreshLayout.setNoMoreData(false);
 								//有数据
 								if (resp.getData().getRecords().size() > 0) {
 									//没有更多数据

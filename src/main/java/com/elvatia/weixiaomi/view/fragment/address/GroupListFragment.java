@@ -200,6 +200,11 @@ public class GroupListFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         toastMessage(R.string.server_error);
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -128,15 +128,7 @@ public class MomentsTest extends AppTestCase {
     @Test
     public void communityFoundByNameIsJoinedAndItsChatOpens() {
         Store.User owner = server.store.addUser(newMobile(), "secret123");
-        Store.Group group = new Store.Group();
-        group.id = "g" + server.store.nextId();
-        group.name = "城南跑步团" + group.id;
-        Store.Member m = new Store.Member();
-        m.id = server.store.nextId();
-        m.userId = owner.id;
-        m.role = 1;
-        group.members.add(m);
-        server.store.groups.add(group);
+        Store.Group group = groupOwnedBy(owner, "城南跑步团");
         Store.User a = signIn();
 
         MainActivity main = openTab(R.id.tab_find);
