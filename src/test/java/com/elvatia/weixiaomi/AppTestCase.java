@@ -91,6 +91,18 @@ public abstract class AppTestCase {
         return group;
     }
 
+    /** Runs the step with no picture-upload token stored, so that each upload fails. */
+    protected static void withoutUploadToken(Runnable step) {
+        Context context = BaseApplication.getContext();
+        String token = SharePrefUtil.getString(context, "qiniuToken", "");
+        SharePrefUtil.saveString(context, "qiniuToken", "");
+        try {
+            step.run();
+        } finally {
+            SharePrefUtil.saveString(context, "qiniuToken", token);
+        }
+    }
+
     /** A mobile number no other test uses. */
     protected static String newMobile() {
         return String.format("139%08d", MOBILES.incrementAndGet() % 100000000);

@@ -136,7 +136,7 @@ public class CircleFriendAdapter extends BaseQuickAdapter<FriendCircleBean.DataB
       commentListAdapter.setList(moreList);
       RvComment.setAdapter(commentListAdapter);
     }else{
-      helper.setVisible(R.id.commentLayout,false);
+      helper.setGone(R.id.commentLayout,true);
     }
   }
 }

@@ -469,9 +469,14 @@ public class CounterfeitingActivity extends BaseActivity {
 
                             } else {
 
-                                // On failure no key is added and the chain does not continue, so
-                                // later files in the batch are not uploaded.
+                                // On failure no key is added and the chain ends: the photos from
+                                // this one on are dropped, so each photo left keeps its key.
                                 LogUtils.d("qiniu Upload Fail");
+                                ArrayList<Photo> chosen = choosePosition == 3 ? selectList3 : choosePosition == 2 ? selectList2 : selectList1;
+                                chosen.subList(position, chosen.size()).clear();
+                                mSourcePath.subList(position, mSourcePath.size()).clear();
+                                toastMessage(R.string.server_error);
+                                upLoadImg(mSourcePath, position);
 
                             }
 

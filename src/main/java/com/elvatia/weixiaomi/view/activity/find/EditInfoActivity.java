@@ -128,7 +128,8 @@ public class EditInfoActivity extends BaseActivity implements AMapLocationListen
                     //另起线程上传七牛
                     mStringDialogCallback.showLoadingView();
                     // Uploads run in sequence from index 0, so uploadPath keeps the selection
-                    // order.
+                    // order. Keys from an earlier try are dropped first.
+                    uploadPath.clear();
                     upLoadImg(mSourcePath, 0);
                 }
                 break;
@@ -204,7 +205,10 @@ public class EditInfoActivity extends BaseActivity implements AMapLocationListen
 
     private void initLocal() {
 
-        //初始化client
+        //初始化client，先释放上一次的
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);
@@ -328,8 +332,10 @@ public class EditInfoActivity extends BaseActivity implements AMapLocationListen
                                 }
                             } else {
                                 // A failed upload ends the chain here, so setFriendNote is not
-                                // reached.
+                                // reached; the user is told and may confirm again.
                                 LogUtils.d("qiniu Upload Fail");
+                                mStringDialogCallback.hideLoadingView();
+                                toastMessage(R.string.server_error);
                             }
                             LogUtils.d("qiniu" + key + "," + info + ", " + res);
                         }
@@ -393,5 +399,13 @@ public class EditInfoActivity extends BaseActivity implements AMapLocationListen
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }

@@ -117,8 +117,7 @@ public class SearchCommunityActivity extends BaseActivity implements AMapLocatio
     mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
-        // Load-more asks for the next page and appends it. On failure the page number stays
-        // advanced.
+        // Load-more asks for the next page and appends it. On failure the page number goes back.
         page=page+1;
         getGroupInfoList();
 
@@ -245,6 +244,10 @@ public class SearchCommunityActivity extends BaseActivity implements AMapLocatio
   }
 
   private void initLocal() {
+    // A new client replaces the last one, which is released first.
+    if (mlocationClient != null) {
+      mlocationClient.onDestroy();
+    }
     mlocationClient = new AMapLocationClient(this);
     //初始化定位参数
     mLocationOption = new AMapLocationClientOption();
@@ -312,6 +315,9 @@ public class SearchCommunityActivity extends BaseActivity implements AMapLocatio
     // The sign is added last and is computed from the map as it is at this point, so it covers
     // every parameter put above.
     params.put("sign", EncryptionUtil.paramsSignWithToken(params));
+    // An answer to an earlier page or search, overtaken by a newer request, is dropped.
+    final int requestPage = page;
+    final String requestText = searchText;
     RxHttpUtils
             .createApi(DiscoverHttpApi.class)
             .getGroupInfoList(params)
@@ -320,6 +326,9 @@ public class SearchCommunityActivity extends BaseActivity implements AMapLocatio
               @Override
               protected void onError(String errorMsg) {
                 mStringDialogCallback.hideLoadingView();
+                if (page > 1) {
+                  page--;
+                }
                 // Both indicators are finished because this request may come from a refresh, a
                 // load-more or neither.
                 mSmartRefreshLayout.finishRefresh();
@@ -330,6 +339,9 @@ public class SearchCommunityActivity extends BaseActivity implements AMapLocatio
 
               @Override
               protected void onSuccess(AssociationListBean registerBean) {
+                if (requestPage != page || !requestText.equals(searchText)) {
+                  return;
+                }
 
                 if (200 == registerBean.getCode()) {
                   mSmartRefreshLayout.finishRefresh();
@@ -460,5 +472,13 @@ public class SearchCommunityActivity extends BaseActivity implements AMapLocatio
       }
     });
     return permission;
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mlocationClient != null) {
+      mlocationClient.onDestroy();
+    }
+    super.onDestroy();
   }
 }

@@ -1,5 +1,6 @@
 package com.elvatia.weixiaomi.view.fragment.find;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,6 +60,7 @@ public class CircleFriendFragment extends BaseFragment {
     Unbinder mUnbinder;
     private CircleFriendAdapter mAdapter;
     private int page = 1;
+    private final CompositeDisposable mFeedRequests = new CompositeDisposable();
     private List<FriendCircleBean.DataBean.RecordsBean> mList = new ArrayList<>();
 
     public static CircleFriendFragment newInstance() {
@@ -111,6 +113,8 @@ public class CircleFriendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        // A feed answer that comes after this would find the views unbound.
+        mFeedRequests.clear();
         super.onDestroyView();
         mUnbinder.unbind();
     }
@@ -181,9 +185,14 @@ public class CircleFriendFragment extends BaseFragment {
         RxHttpUtils.createApi(DiscoverHttpApi.class)
                 .getDynamicInfoList(mayBeListData)
                 .compose(Transformer.switchSchedulers())
+                .doOnSubscribe(mFeedRequests::add)
                 .subscribe(new CommonObserver<FriendCircleBean>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        // A failed load-more is asked for again from the same page.
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both indicators are stopped because either refresh or load-more may have
                         // started this call.
                         mSmartRefreshLayout.finishRefresh();

@@ -89,6 +89,10 @@ public class MomentsTest extends AppTestCase {
         type(edit.getWindow().getDecorView(), R.id.content, "今天天气真好");
         edit.findViewById(R.id.fiv).performClick();
         pickFromAlbum(edit, "m1.png", "m2.png");
+        withoutUploadToken(() -> {
+            click(edit.getWindow().getDecorView(), R.id.confirm);
+            waitForToast(edit.getString(R.string.server_error));
+        });
         click(edit.getWindow().getDecorView(), R.id.confirm);
         waitUntil(() -> server.store.posts.stream().anyMatch(p -> p.userId.equals(a.id) && p.pictures.size() == 2));
         NineGridView grid = row(album, "今天天气真好").findViewById(R.id.layout_nine_grid);
@@ -98,6 +102,7 @@ public class MomentsTest extends AppTestCase {
         MainActivity feed = openTab(R.id.tab_find);
         View post = row(feed, "今天天气真好");
         assertFalse(post.findViewById(R.id.tv_seemore).isShown());
+        assertEquals(View.GONE, post.findViewById(R.id.commentLayout).getVisibility());
         assertEquals(2, ((ViewGroup) post.findViewById(R.id.layout_nine_grid)).getChildCount());
         post.findViewById(R.id.Awesome).performClick();
         waitUntil(() -> "1".equals(((TextView) row(feed, "今天天气真好").findViewById(R.id.AwesomeNum)).getText().toString()));
@@ -123,6 +128,24 @@ public class MomentsTest extends AppTestCase {
         MainActivity other = openTab(R.id.tab_find);
         settle(500);
         assertNull(findText(other.getWindow().getDecorView(), "今天天气真好"));
+    }
+
+    @Test
+    public void leavingBeforeTheFeedAnswersIsSafe() {
+        signIn();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().getWindow().getDecorView(), R.id.tab_find);
+        settle(500);
+        // A new post asks the feed to load again, and the user leaves before it answers.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvatia.weixiaomi.bean.eventbus.MessageEvent<>("refreshCircleFriend", null));
+        main.destroy();
+        // A crash in an answer's callback reaches the main thread's handler, which would end the app.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        settle(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
     }
 
     @Test
@@ -161,6 +184,12 @@ public class MomentsTest extends AppTestCase {
         int[] lists = {R.id.RecyclerView, R.id.RecyclerView2, R.id.RecyclerView3};
         String[] files = {"p1.png", "p2.png", "p3.png"};
         String[] keys = new String[3];
+        withoutUploadToken(() -> {
+            form.findViewById(R.id.RecyclerView).findViewById(R.id.fiv).performClick();
+            pickFromAlbum(form, "p1.png");
+            waitForToast(form.getString(R.string.server_error));
+        });
+        waitUntil(() -> ((RecyclerView) form.findViewById(R.id.RecyclerView)).getChildCount() == 1);
         for (int i = 0; i < 3; i++) {
             java.util.Set<String> before = new java.util.HashSet<>(server.qiniu.files.keySet());
             form.findViewById(lists[i]).findViewById(R.id.fiv).performClick();
