@@ -23,6 +23,8 @@ import com.elvatia.weixiaomi.im.common.ConfigConstant;
 import com.elvatia.weixiaomi.im.provider.IMManager;
 import com.elvatia.weixiaomi.util.EncryptionUtil;
 import com.elvatia.weixiaomi.util.SharePrefUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -73,6 +75,23 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * On a list of eleven that shows its first ten, loads more while the network is lost and then
+     * again: the eleventh row comes in.
+     */
+    protected static void failedLoadMoreIsTriedAgain(Activity activity) {
+        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.RecyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.SmartRefreshLayout);
+        offline(() -> {
+            refresh.autoLoadMore();
+            waitForToast(activity.getString(R.string.server_error));
+        });
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     /** A group at the server with this user as its only member and owner. */

@@ -27,6 +27,7 @@ public class CollectListAdapter extends BaseQuickAdapter<CollectResp.DataBean.Re
         } else if ("image".equals(item.getType())) {
             helper.setText(R.id.name, item.getUserNickname());
             helper.setVisible(R.id.content, true);
+            helper.setText(R.id.content, "");
             helper.setVisible(R.id.avatar, true);
             helper.setGone(R.id.bottom_view, true);
             // For "image" items, content holds the image address that is loaded into the avatar

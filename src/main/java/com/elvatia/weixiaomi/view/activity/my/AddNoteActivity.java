@@ -91,8 +91,10 @@ public class AddNoteActivity extends BaseActivity {
                     addNoteInfo();
                 }else {
                     // The loading view stays up through the whole upload chain; upLoadImg hides it
-                    // after the last file.
+                    // after the last file, or when an upload fails. Keys from an earlier try are
+                    // dropped first.
                     mStringDialogCallback.showLoadingView();
+                    uploadPath.clear();
                     upLoadImg(mSourcePath,0);
                 }
 
@@ -232,8 +234,10 @@ public class AddNoteActivity extends BaseActivity {
                         }
                     } else {
                         // On failure the chain stops here: no further file is uploaded and no note
-                        // is sent.
+                        // is sent. The user is told and may confirm again.
                         LogUtils.d("qiniu Upload Fail");
+                        mStringDialogCallback.hideLoadingView();
+                        toastMessage(R.string.server_error);
                         //如果失败，这里可以把info信息上报自己的服务器，便于后面分析上传错误原因
                     }
                     LogUtils.d("qiniu" + key + "," + info + ", " + response);

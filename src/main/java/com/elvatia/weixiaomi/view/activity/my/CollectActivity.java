@@ -184,6 +184,12 @@ public class CollectActivity extends BaseActivity {
               @Override
               protected void onError(String errorMsg) {
                 toastMessage(R.string.server_error);
+                // A failed load-more is asked for again from the same page.
+                if (page > 1) {
+                  page--;
+                }
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
 
               }
 
@@ -239,9 +245,11 @@ public class CollectActivity extends BaseActivity {
 
                 } else {
                   // A non-200 code shows the server message only for page 1. Later-page failures
-                  // keep the loaded rows silently.
+                  // keep the loaded rows silently, and the page is asked for again next time.
                   if (page == 1) {
                     toastMessage(response.getMessage());
+                  } else {
+                    page--;
                   }
                 }
 

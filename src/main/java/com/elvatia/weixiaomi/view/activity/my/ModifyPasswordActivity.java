@@ -87,8 +87,8 @@ public class ModifyPasswordActivity extends BaseActivity {
             toastMessage(R.string.passNotSame);
             return;
         }
-        // Needs at least 8 characters, and the count includes any leading or trailing spaces.
-        if (etnewpwd.getText().toString().length()<8){
+        // Needs at least 8 characters, counted without leading or trailing spaces, as it is sent.
+        if (etnewpwd.getText().toString().trim().length()<8){
             toastMessage(R.string.passLength);
             return;
         }

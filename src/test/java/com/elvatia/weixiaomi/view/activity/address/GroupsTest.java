@@ -13,15 +13,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvatia.weixiaomi.AppTestCase;
 import com.elvatia.weixiaomi.MainActivity;
 import com.elvatia.weixiaomi.R;
 import com.hjq.bar.TitleBar;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,17 +81,7 @@ public class GroupsTest extends AppTestCase {
         for (int i = 1; i <= 11; i++) {
             groupOwnedBy(a, "分页群");
         }
-        Activity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.RecyclerView);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
-        SmartRefreshLayout refresh = list.findViewById(R.id.SmartRefreshLayout);
-        offline(() -> {
-            refresh.autoLoadMore();
-            waitForToast(list.getString(R.string.server_error));
-        });
-        waitUntil(() -> refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
-        waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        failedLoadMoreIsTriedAgain(Robolectric.buildActivity(GroupListActivity.class).setup().get());
     }
 
     @Test

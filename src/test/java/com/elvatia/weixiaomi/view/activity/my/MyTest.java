@@ -96,6 +96,10 @@ public class MyTest extends AppTestCase {
         waitUntil(() -> picked.getChildCount() == 4);
         picked.getChildAt(2).findViewById(R.id.ll_del).performClick();
         int uploaded = server.qiniu.files.size();
+        withoutUploadToken(() -> {
+            click(add.getWindow().getDecorView(), R.id.confirm);
+            waitForToast(add.getString(R.string.server_error));
+        });
         click(add.getWindow().getDecorView(), R.id.confirm);
         waitUntil(add::isFinishing);
         assertEquals(uploaded + 2, server.qiniu.files.size());
@@ -149,6 +153,21 @@ public class MyTest extends AppTestCase {
         waitForToast("修改成功");
         assertEquals(mobile, SharePrefUtil.getString(modify, "phone", ""));
         assertEquals(200, loginCode(mobile, a.password));
+    }
+
+    @Test
+    public void failedLoadMoreOfNotesIsTriedAgainFromTheSamePage() {
+        Store.User a = signIn();
+        synchronized (server.store) {
+            for (int i = 1; i <= 11; i++) {
+                Store.Note note = new Store.Note();
+                note.id = server.store.nextId();
+                note.userId = a.id;
+                note.content = "记事" + i;
+                server.store.notes.add(note);
+            }
+        }
+        failedLoadMoreIsTriedAgain(Robolectric.buildActivity(NotesActivity.class).setup().get());
     }
 
     @Test
