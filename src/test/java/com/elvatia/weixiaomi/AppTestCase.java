@@ -78,10 +78,16 @@ public abstract class AppTestCase {
     }
 
     /**
-     * On a list of eleven that shows its first ten, loads more while the network is lost and then
-     * again: the eleventh row comes in.
+     * Puts eleven rows at the server and opens the list, which shows the first ten. Loads more
+     * while the network is lost and then again: the eleventh row comes in.
      */
-    protected static void failedLoadMoreIsTriedAgain(Activity activity) {
+    protected static void failedLoadMoreIsTriedAgain(Class<? extends Activity> list, java.util.function.IntConsumer addRow) {
+        synchronized (server.store) {
+            for (int i = 1; i <= 11; i++) {
+                addRow.accept(i);
+            }
+        }
+        Activity activity = Robolectric.buildActivity(list).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.RecyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = activity.findViewById(R.id.SmartRefreshLayout);

@@ -42,11 +42,11 @@ public class SearchMyFriendAdapter extends BaseQuickAdapter<AddressBean, BaseVie
         ImageLoadUtils.loadImage(getContext(),helper.getView(R.id.avatar),
                 R.drawable.empty_avatar,mAvatar, 2,SmartUtil.dp2px(13));
 
-        // Precedence is note, then name. A name containing "#" anywhere loses its first character,
-        // e.g. "#Tom" shows "Tom". Without a note, getName must be non-null.
+        // Precedence is note, then name. A starred name's leading "#" is not shown, e.g. "#Tom"
+        // shows "Tom". Without a note, getName must be non-null.
         if(CommonUtils.isNotEmpty(item.getFriendNote())){
             helper.setText(R.id.nickname, TextHighLight.matcherSearchContent(item.getFriendNote(), new String[]{ConfigConstant.searchText}));
-        }else if(item.getName().contains("#")){
+        }else if(item.getName().startsWith("#")){
             helper.setText(R.id.nickname, TextHighLight.matcherSearchContent(item.getName().substring(1), new String[]{ConfigConstant.searchText}));
         }else{
             helper.setText(R.id.nickname, TextHighLight.matcherSearchContent(item.getName(), new String[]{ConfigConstant.searchText}));

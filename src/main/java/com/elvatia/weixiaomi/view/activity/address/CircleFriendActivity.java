@@ -131,7 +131,11 @@ public class CircleFriendActivity extends BaseActivity {
                     @Override
                     protected void onError(String errorMsg) {
                         // Both indicators are stopped because the response does not record whether
-                        // a refresh or a load-more started it.
+                        // a refresh or a load-more started it. A failed load-more is asked for
+                        // again from the same page.
+                        if (page > 1) {
+                            page--;
+                        }
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
                         toastMessage(R.string.server_error);
@@ -178,9 +182,11 @@ public class CircleFriendActivity extends BaseActivity {
                             }
                         } else {
                             // A non-200 code is reported only for page 1; failed load-more pages
-                            // stay silent.
+                            // stay silent and are asked for again next time.
                             if (page == 1) {
                                 toastMessage(bean.getMessage());
+                            } else {
+                                page--;
                             }
                         }
                     }

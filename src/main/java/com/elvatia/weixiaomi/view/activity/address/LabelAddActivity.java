@@ -224,6 +224,7 @@ public class LabelAddActivity extends BaseActivity {
                                 toastMessage(jsonObject.optString("message"));
                             }
                         } catch (Exception e) {
+                            toastMessage(R.string.server_error);
                         }
                     }
                 });

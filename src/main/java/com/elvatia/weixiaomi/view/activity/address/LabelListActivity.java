@@ -162,6 +162,12 @@ public class LabelListActivity extends BaseActivity {
                     @Override
                     protected void onError(String errorMsg) {
                         toastMessage(R.string.server_error);
+                        // A failed load-more is asked for again from the same page.
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -216,6 +216,12 @@ public class NewFriendActivity extends BaseActivity {
                     @Override
                     protected void onError(String errorMsg) {
                         toastMessage(R.string.server_error);
+                        // A failed load-more is asked for again from the same page.
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -259,6 +265,7 @@ public class NewFriendActivity extends BaseActivity {
 
                                     } else {
                                         mAdapter.addData(data.getData().getRecords());
+                                        mSmartRefreshLayout.finishLoadMore();
                                     }
 
                                 } else {

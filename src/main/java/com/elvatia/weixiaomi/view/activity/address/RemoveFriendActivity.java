@@ -114,7 +114,7 @@ public class RemoveFriendActivity extends BaseActivity {
                 int position = getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with the touched letter, so the list is not scrolled.
                 if (position != -1) {
-                    manager.scrollToPosition(position + 1);
+                    manager.scrollToPosition(position);
                 }
             }
         });

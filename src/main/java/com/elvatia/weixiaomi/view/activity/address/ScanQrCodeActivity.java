@@ -135,7 +135,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
             String userId = SharePrefUtil.getString(this, "userId", "");
             // The scanned id is compared with the userId stored in preferences, so scanning one's
             // own code ends here.
-            if (id.equals(userId)) {
+            if (userId.equals(id)) {
                 toastMessage("不能添加自己为好友");
                 return;
             }
@@ -201,7 +201,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
         Map<String, String> qs = new HashMap<String, String>();
         String[] strArray;
         if (value.contains("?")) {
-            strArray = value.split("\\?");
+            strArray = value.split("\\?", -1);
             url = strArray[0];
             param = strArray[1];
         } else {

@@ -226,6 +226,11 @@ public class SearchFriendActivity extends BaseActivity {
               @Override
               protected void onError(String errorMsg) {
                 toastMessage(R.string.server_error);
+                // A failed load-more is asked for again from the same page.
+                if (page > 1) {
+                  page--;
+                }
+                mSmartRefreshLayout.finishLoadMore();
               }
 
               @Override
@@ -235,6 +240,8 @@ public class SearchFriendActivity extends BaseActivity {
                 // the third page stops further loading.
                 if (200 == data.getCode()) {
                   if (page == 1) {
+                    // A new search may bring more pages than the last one.
+                    mSmartRefreshLayout.setNoMoreData(false);
                     if (data.getData().getRecords().size() > 0) {
                       if (data.getData().getRecords().size() < 10) {
                         mList.clear();
@@ -258,6 +265,7 @@ public class SearchFriendActivity extends BaseActivity {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                       } else {
                         mAdapter.addData(data.getData().getRecords());
+                        mSmartRefreshLayout.finishLoadMore();
                       }
                     } else {
                       mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -265,9 +273,12 @@ public class SearchFriendActivity extends BaseActivity {
                   }
                 } else {
                   // Errors are shown only for the first page. Failed load-more pages pass
-                  // silently.
+                  // silently and are asked for again next time.
                   if (page == 1) {
                     toastMessage(data.getMessage());
+                  } else {
+                    page--;
+                    mSmartRefreshLayout.finishLoadMore();
                   }
                 }
 

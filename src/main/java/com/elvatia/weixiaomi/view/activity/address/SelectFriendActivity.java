@@ -206,10 +206,9 @@ public class SelectFriendActivity extends BaseActivity {
 
     private void haveChoose() {
         int num = 0;
-        // Counts flags in mList, which may be filtered, so selected entries hidden by a search are
-        // left out of the number shown.
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getSelect() == 1) {
+        // Counts flags over every loaded entry, so selected entries hidden by a search still count.
+        for (int i = 0; i < mSaveList.size(); i++) {
+            if (mSaveList.get(i).getSelect() == 1) {
                 num++;
             }
         }
@@ -372,7 +371,7 @@ public class SelectFriendActivity extends BaseActivity {
                                 for (int i = 0; i < resp.getData().size(); i++) {
                                     boolean isExist = false;
                                     for (int j = 0; j < mIntentSelect.size(); j++) {
-                                        if (resp.getData().get(i).getFriendId().equals(mIntentSelect.get(j).getFriendId())) {
+                                        if (TextUtils.equals(resp.getData().get(i).getFriendId(), mIntentSelect.get(j).getFriendId())) {
                                             isExist = true;
                                             break;
                                         }
@@ -404,9 +403,8 @@ public class SelectFriendActivity extends BaseActivity {
                                 for (int i = 0; i < mList.size(); i++) {
                                     //汉字转换成拼音
                                     String pinyin = CharacterParser.getInstance().getSpelling(mList.get(i).getName());
-                                    // An empty name throws here. The catch below swallows it, and
-                                    // the adapter is never updated.
-                                    String sort = pinyin.substring(0, 1).toUpperCase();
+                                    // An empty name has no first letter and goes under "#".
+                                    String sort = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
                                     // 正则表达式，判断首字母是否是英文字母
                                     if (sort.matches("[A-Z]")) {
                                         mList.get(i).setSort(sort);
@@ -423,8 +421,8 @@ public class SelectFriendActivity extends BaseActivity {
                                 //装充数据
                                 mAdapter.setList(mList);
                             }
-                        } catch (Exception ignored) {
-
+                        } catch (Exception e) {
+                            toastMessage(R.string.server_error);
                         }
                     }
                 });

@@ -205,10 +205,17 @@ public class SelectLabelListActivity extends BaseActivity {
                     @Override
                     protected void onError(String errorMsg) {
                         toastMessage(R.string.server_error);
+                        // A failed load-more is asked for again from the same page.
+                        if (page > 1) {
+                            page--;
+                        }
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     protected void onSuccess(LabelListResp resp) {
+                        mSmartRefreshLayout.finishRefresh();
                         if (200 == resp.getCode()){
 
                             // mark labels that were already selected when the screen was opened
@@ -255,6 +262,7 @@ public class SelectLabelListActivity extends BaseActivity {
                                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }else {
                                         mAdapter.addData(resp.getData().getRecords());
+                                        mSmartRefreshLayout.finishLoadMore();
                                     }
                                 }else {
                                     // An empty later page also stops further loading.
@@ -263,9 +271,12 @@ public class SelectLabelListActivity extends BaseActivity {
                             }
                         }else {
                             // A non-200 code is shown only for the first page; later pages end
-                            // without a message.
+                            // without a message and are asked for again next time.
                             if (page == 1){
                                 toastMessage(resp.getMessage());
+                            }else {
+                                page--;
+                                mSmartRefreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -355,11 +355,11 @@ public class AddressBookFragment extends BaseFragment implements MorePopWindow.O
                                 // Sort key is the upper-cased first letter of the spelling. A–Z
                                 // keeps the letter, a leading "#" becomes "星标", and anything else
                                 // becomes "#". Example: a spelling starting "li" gives "L", and
-                                // one starting with a digit gives "#". An empty spelling throws
-                                // here, and the rest of this update is skipped by the catch.
+                                // one starting with a digit gives "#", as does an empty spelling.
                                 for (int i = 0; i < mList.size(); i++) {
                                     //获取每一个Item的名字拼音的第一个字母
-                                    String targetText = CharacterParser.getInstance().getSpelling(mList.get(i).getName()).substring(0, 1).toUpperCase();
+                                    String spelling = CharacterParser.getInstance().getSpelling(mList.get(i).getName());
+                                    String targetText = spelling.isEmpty() ? "" : spelling.substring(0, 1).toUpperCase();
                                     //正则表达式，判断首字母是否是英文字母
                                     if (targetText.matches("[A-Z]")) {
                                         mList.get(i).setSort(targetText);
@@ -375,7 +375,7 @@ public class AddressBookFragment extends BaseFragment implements MorePopWindow.O
                                 mAdapter.setList(mList);
                             }
                         } catch (Exception e) {
-
+                            toastMessage(R.string.server_error);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,8 @@ public class ContactsTest extends AppTestCase {
         answerInputDialog("我是A");
         waitForToast("申请成功");
 
+        // A friend with no nickname has no first letter to file under.
+        friendOf(b).nickname = "";
         signIn(b);
         Activity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
         waitForText(requests, a.nickname);
@@ -70,7 +73,10 @@ public class ContactsTest extends AppTestCase {
         findText(requests.getWindow().getDecorView(), requests.getString(R.string.add)).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitForToast("申请成功");
-        waitForText(openTab(R.id.tab_address), a.nickname);
+        MainActivity bMain = openTab(R.id.tab_address);
+        waitForText(bMain, a.nickname);
+        // Every row has a section, so touching the sidebar's first letter finds none and scrolls nowhere.
+        bMain.findViewById(R.id.sv_sidebar).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
 
         signIn(a);
         waitForText(aMain, b.nickname);
@@ -134,12 +140,14 @@ public class ContactsTest extends AppTestCase {
         Store.User a = signIn();
         Store.User b = friendOf(a);
         Store.User c = friendOf(a);
+        friendOf(a).nickname = "";
         Activity select = Robolectric.buildActivity(SelectFriendActivity.class,
                 new Intent().putExtra("type", ConfigConstant.createGroup)).setup().get();
-        for (Store.User friend : new Store.User[]{b, c}) {
-            View row = (View) waitForText(select, friend.nickname).getParent();
-            row.findViewById(R.id.chooseImg).performClick();
-        }
+        ((View) waitForText(select, b.nickname).getParent()).findViewById(R.id.chooseImg).performClick();
+        // A search that hides b leaves b picked, and the count says so.
+        ((TextView) select.findViewById(R.id.searchFriend)).setText(c.nickname.substring(2));
+        ((View) waitForText(select, c.nickname).getParent()).findViewById(R.id.chooseImg).performClick();
+        assertEquals("确定(2)", ((TextView) select.findViewById(R.id.confirm)).getText().toString());
         click(select.getWindow().getDecorView(), R.id.confirm);
         waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
         Intent chat = shadowOf(select).getNextStartedActivity();
@@ -171,7 +179,7 @@ public class ContactsTest extends AppTestCase {
         assertNotNull(findText(add.getWindow().getDecorView(), "我的账号：" + a.account));
 
         ArrayList<AddressBean> friends = new ArrayList<>();
-        for (String name : new String[]{"张三", "李四"}) {
+        for (String name : new String[]{"张三", "李#四"}) {
             AddressBean bean = new AddressBean();
             bean.setName(name);
             bean.setFriendId(name);
@@ -181,7 +189,7 @@ public class ContactsTest extends AppTestCase {
                 new Intent().putExtra("AddressBean", friends)).setup().get();
         ((SearchBar) mine.findViewById(R.id.search_bar)).getSearchKey().setText("李");
         idleFor(100);
-        assertNotNull(waitForText(mine, "李四"));
+        assertNotNull(waitForText(mine, "李#四"));
         assertEquals(null, findText(mine.getWindow().getDecorView(), "张三"));
     }
 
@@ -190,6 +198,8 @@ public class ContactsTest extends AppTestCase {
         signIn();
         Store.User b = server.store.addUser(newMobile(), "secret123");
         ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class).setup().get();
+        scan.onScanQRCodeSuccess("weixiaomi://user?name=b");
+        scan.onScanQRCodeSuccess("weixiaomi://user?");
         scan.onScanQRCodeSuccess("weixiaomi://user?userId=" + b.id);
         answerInputDialog("扫码添加");
         waitForToast("申请成功");

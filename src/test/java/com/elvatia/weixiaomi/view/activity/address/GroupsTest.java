@@ -78,10 +78,7 @@ public class GroupsTest extends AppTestCase {
     @Test
     public void failedLoadMoreIsTriedAgainFromTheSamePage() {
         Store.User a = signIn();
-        for (int i = 1; i <= 11; i++) {
-            groupOwnedBy(a, "分页群");
-        }
-        failedLoadMoreIsTriedAgain(Robolectric.buildActivity(GroupListActivity.class).setup().get());
+        failedLoadMoreIsTriedAgain(GroupListActivity.class, i -> groupOwnedBy(a, "分页群"));
     }
 
     @Test

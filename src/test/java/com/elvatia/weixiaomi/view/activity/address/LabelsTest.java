@@ -53,6 +53,18 @@ public class LabelsTest extends AppTestCase {
     }
 
     @Test
+    public void failedLoadMoreOfLabelsIsTriedAgainFromTheSamePage() {
+        Store.User a = signIn();
+        failedLoadMoreIsTriedAgain(LabelListActivity.class, i -> {
+            Store.Label label = new Store.Label();
+            label.id = server.store.nextId();
+            label.ownerId = a.id;
+            label.title = "标签" + i;
+            server.store.labels.add(label);
+        });
+    }
+
+    @Test
     public void labelIsMadeListedRenamedEditedAndDeleted() {
         Store.User a = signIn();
         Store.User b = friendOf(a, "小波");

@@ -158,16 +158,13 @@ public class MyTest extends AppTestCase {
     @Test
     public void failedLoadMoreOfNotesIsTriedAgainFromTheSamePage() {
         Store.User a = signIn();
-        synchronized (server.store) {
-            for (int i = 1; i <= 11; i++) {
-                Store.Note note = new Store.Note();
-                note.id = server.store.nextId();
-                note.userId = a.id;
-                note.content = "记事" + i;
-                server.store.notes.add(note);
-            }
-        }
-        failedLoadMoreIsTriedAgain(Robolectric.buildActivity(NotesActivity.class).setup().get());
+        failedLoadMoreIsTriedAgain(NotesActivity.class, i -> {
+            Store.Note note = new Store.Note();
+            note.id = server.store.nextId();
+            note.userId = a.id;
+            note.content = "记事" + i;
+            server.store.notes.add(note);
+        });
     }
 
     @Test
