@@ -72,8 +72,7 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupListResp.DataBean.Re
                 // Without a merged image the row shows the group's own avatar, as when merging throws.
                 @Override
                 public void onFail(int code) {
-                    String groupName = CommonUtils.isNotEmpty(item.getGroupNote()) ? item.getGroupNote() : item.getName();
-                    String groupAvatar = TextUtils.isEmpty(item.getAvatar()) ? RongGenerate.generateDefaultAvatar(getContext(), item.getId(), CommonUtils.removeStarName(groupName)) : item.getAvatar();
+                    String groupAvatar = ownAvatar(item);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
                             ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar), R.drawable.empty_avatar, groupAvatar, 2, SmartUtil.dp2px(13));
@@ -85,12 +84,17 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupListResp.DataBean.Re
             // If building the merged image throws, show the group's avatar, or a default generated
             // from id and name when it has none.
             e.printStackTrace();
-            String groupName = CommonUtils.isNotEmpty(item.getGroupNote()) ? item.getGroupNote() : item.getName();
-            String groupAvatar = item.getAvatar();
-            if (TextUtils.isEmpty(item.getAvatar())) {
-                groupAvatar = RongGenerate.generateDefaultAvatar(getContext(), item.getId(), CommonUtils.removeStarName(groupName));
-            }
-            ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar), R.drawable.empty_avatar, groupAvatar, 2, SmartUtil.dp2px(13));
+            ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar), R.drawable.empty_avatar, ownAvatar(item), 2, SmartUtil.dp2px(13));
         }
+    }
+
+    /** The group's own avatar, or a default generated from its id and note-or-name when it has none. */
+    private String ownAvatar(GroupListResp.DataBean.RecordsBean item) {
+        String groupName = CommonUtils.isNotEmpty(item.getGroupNote()) ? item.getGroupNote() : item.getName();
+        String groupAvatar = item.getAvatar();
+        if (TextUtils.isEmpty(item.getAvatar())) {
+            groupAvatar = RongGenerate.generateDefaultAvatar(getContext(), item.getId(), CommonUtils.removeStarName(groupName));
+        }
+        return groupAvatar;
     }
 }
