@@ -37,10 +37,8 @@ public class BaseFragment extends SupportFragment {
         super.onViewCreated(view, savedInstanceState);
         // The title-bar and status-bar ids come from the overridable setters. Subclasses whose
         // layouts use other ids must override them.
-        View viewById = view.findViewById(setTitleBar());
-        ImmersionBar.setTitleBar(mActivity, viewById);
-        View viewById2 = view.findViewById(setStatusBarView());
-        ImmersionBar.setStatusBarView(mActivity, viewById2);
+        ImmersionBar.setTitleBar(mActivity, view.findViewById(setTitleBar()));
+        ImmersionBar.setStatusBarView(mActivity, view.findViewById(setStatusBarView()));
         // Uses getActivity(), which is attached by this point because onAttach has run.
         mStringDialogCallback = new StringDialogCallback(getActivity());
     }
