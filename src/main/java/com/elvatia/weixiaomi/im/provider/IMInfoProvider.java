@@ -180,7 +180,7 @@ public class IMInfoProvider {
     public void updateFriendInfo(String id) {
 
         // The id is ignored. Any update triggers a full address-book refresh through EventBus.
-        EventBus.getDefault().post(new MessageEvent<>("refreshAddressBook", null));
+        EventBus.getDefault().post(new MessageEvent<>(ConfigConstant.refreshAddressBook, null));
 
 
     }
@@ -243,7 +243,7 @@ public class IMInfoProvider {
     /**
      * The empty keyword is still part of the signed parameters.
      */
-    public void getAllContactUserInfo(Context contract, IContactCardInfoProvider.IContactCardInfoCallback contactInfoCallback) {
+    public void getAllContactUserInfo(Context context, IContactCardInfoProvider.IContactCardInfoCallback contactInfoCallback) {
 
         TreeMap<String, String> map = ConfigConstant.getCommonDataWithToken();
         map.put("keyWord", "");
@@ -274,7 +274,7 @@ public class IMInfoProvider {
                                         } else {
                                             nickname = resp.getData().get(i).getNickname();
                                         }
-                                        avatar = RongGenerate.generateDefaultAvatar(contract, "",
+                                        avatar = RongGenerate.generateDefaultAvatar(context, "",
                                                 CommonUtils.removeStarName(nickname));
                                     }
 
@@ -313,6 +313,6 @@ public class IMInfoProvider {
     public void refreshGroupExitedInfo(String groupId) {
     }
 
-    public void refreshGroupNotideInfo() {
+    public void refreshGroupNoticeInfo() {
     }
 }

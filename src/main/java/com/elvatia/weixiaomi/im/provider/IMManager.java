@@ -39,6 +39,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import io.rong.contactcard.CollectModule;
+import io.rong.contactcard.ContactCardExtensionModule;
 import io.rong.contactcard.IContactCardInfoProvider;
 import io.rong.contactcard.NoteModule;
 import io.rong.imkit.RongContext;
@@ -324,7 +325,7 @@ public class IMManager {
 
                 // 群组申请
                 if (messageCont instanceof GroupApplyMessage) {
-                    imInfoProvider.refreshGroupNotideInfo();
+                    imInfoProvider.refreshGroupNoticeInfo();
                     return true;
                 }
 
@@ -430,20 +431,20 @@ public class IMManager {
     }
 
     /**
-     * 刷新userID1的在会话列表、聊天界面、会话设置界面的显示名称与头像。
+     * 刷新userId的在会话列表、聊天界面、会话设置界面的显示名称与头像。
      *
-     * @param userId1
+     * @param userId
      * @param userName
      * @param portrait
      */
-    public void updateUserInfoCache(String userId1, String userName, Uri portrait) {
-        UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(userId1);
+    public void updateUserInfoCache(String userId, String userName, Uri portrait) {
+        UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(userId);
 
         if (null == userInfo
                 || (null != userInfo && (!userInfo.getName().equals(userName)
                 || (userInfo.getPortraitUri() == null || (null != userInfo.getPortraitUri() && !userInfo.getPortraitUri().equals(portrait))))))
         {
-            UserInfo user = new UserInfo(userId1, userName, portrait);
+            UserInfo user = new UserInfo(userId, userName, portrait);
             RongIM.getInstance().refreshUserInfoCache(user);
         }
     }
@@ -487,8 +488,8 @@ public class IMManager {
                                                 public boolean onMessageLongClick(Context context, final View view, final Message message) {
                                                     // 设定长按消息后出现的弹窗信息
                                                     View v = LayoutInflater.from(context).inflate(R.layout.message_longclick_view , null);
-                                                    TextView delete = (TextView) v.findViewById(R.id.delete);
-                                                    TextView cloallct = (TextView) v.findViewById(R.id.collect);
+                                                    TextView delete = v.findViewById(R.id.delete);
+                                                    TextView collect = v.findViewById(R.id.collect);
                                                     final Dialog dialog = new Dialog(context);
                                                     dialog.setContentView(v);
                                                     dialog.show();
@@ -512,7 +513,7 @@ public class IMManager {
                                                         }
                                                     });
                                                     //收藏
-                                                    cloallct.setOnClickListener(new View.OnClickListener() {
+                                                    collect.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
                                                             dialog.dismiss();
@@ -667,7 +668,7 @@ public class IMManager {
      */
     private void initExtensionModules(Context context) {
         // 名片拓展功能
-        io.rong.contactcard.ContactCardExtensionModule contactCardModule = createContactCardExtensionModule();
+        ContactCardExtensionModule contactCardModule = createContactCardExtensionModule();
         RongExtensionManager.getInstance().registerExtensionModule(contactCardModule);
 
         // 收藏拓展功能
@@ -684,7 +685,7 @@ public class IMManager {
      *
      * @return
      */
-    private io.rong.contactcard.ContactCardExtensionModule createContactCardExtensionModule() {
+    private ContactCardExtensionModule createContactCardExtensionModule() {
         IContactCardInfoProvider provider = new IContactCardInfoProvider() {
             @Override
             public void getContactAllInfoProvider(IContactCardInfoCallback callback) {
@@ -697,7 +698,7 @@ public class IMManager {
             }
         };
 
-        return new io.rong.contactcard.ContactCardExtensionModule(provider, (view, message) -> {
+        return new ContactCardExtensionModule(provider, (view, message) -> {
             Context currentContext = view.getContext();
             Intent intent = new Intent(currentContext, ContractInfoActivity.class);
             intent.putExtra("friendId", message.getId());
@@ -802,15 +803,13 @@ public class IMManager {
                     @Override
                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                         LogUtil.d("设置消息免打扰" + conversationNotificationStatus + "  isNotify :" + isNotify);
-                        Boolean isSuccess = isNotify;
-                        callback.onSuccess(isSuccess);
+                        callback.onSuccess(isNotify);
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        Boolean isSuccess = isNotify;
                            LogUtil.e("get conversation notification status error, msg:"+ errorCode.getMessage() + ", code:" + errorCode.getValue());
-                           callback.onSuccess(!isSuccess);
+                           callback.onSuccess(!isNotify);
                     }
                 });
         return !isNotify;
@@ -829,22 +828,18 @@ public class IMManager {
                 if (conversationNotificationStatus != null) {
                     LogUtil.d("获取消息免打扰" + conversationNotificationStatus);
                     if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {//免打扰
-                        Boolean isSuccess = true;
-                        callback.onSuccess(isSuccess);
+                        callback.onSuccess(true);
                     } else {
-                        Boolean isSuccess = false;
-                        callback.onSuccess(isSuccess);
+                        callback.onSuccess(false);
                     }
                 }else {
-                    Boolean isSuccess = true;
-                    callback.onSuccess(isSuccess);
+                    callback.onSuccess(true);
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                Boolean isSuccess = true;
-                callback.onSuccess(isSuccess);
+                callback.onSuccess(true);
             }
         });
     }
@@ -864,15 +859,13 @@ public class IMManager {
                 if (conversation != null) {
                     callback.onSuccess(conversation.isTop());
                 }else {
-                    Boolean isSuccess = false;
-                    callback.onSuccess(isSuccess);
+                    callback.onSuccess(false);
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                Boolean isSuccess = false;
-                callback.onSuccess(isSuccess);
+                callback.onSuccess(false);
 
             }
         });
@@ -888,14 +881,12 @@ public class IMManager {
         RongIM.getInstance().setConversationToTop(type, targetId, isTop, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                Boolean isSuccess = isTop;
-                callback.onSuccess(isSuccess);
+                callback.onSuccess(isTop);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                Boolean isSuccess = !isTop;
-                callback.onSuccess(isSuccess);
+                callback.onSuccess(!isTop);
             }
         });
     }
