@@ -178,16 +178,16 @@ public class GroupAllPeopleActivity extends BaseActivity {
     private void toMemberManage(boolean isAdd) {
 
         Intent intent = new Intent(GroupAllPeopleActivity.this, SelectFriendActivity.class);
-        // Request code 1000 means add and 1001 means remove. onActivityResult acts on these only
-        // when the result code is 101.
+        // REQUEST_ADD_MEMBER means add and REQUEST_REMOVE_MEMBER means remove. onActivityResult
+        // acts on these only when the result code is 101.
         if(isAdd){
             intent.putExtra("type","ADD");
             intent.putExtra("select", (Serializable)memberList);
-            startActivityForResult(intent,1000);
+            startActivityForResult(intent,ConfigConstant.REQUEST_ADD_MEMBER);
         }else{
             intent.putExtra("select", (Serializable)memberList);
             intent.putExtra("type","SUBSTRACT");
-            startActivityForResult(intent,1001);
+            startActivityForResult(intent,ConfigConstant.REQUEST_REMOVE_MEMBER);
         }
 
     }
@@ -197,7 +197,7 @@ public class GroupAllPeopleActivity extends BaseActivity {
         String friendIds = "";
         // Selected friendIds are joined with commas, so friends 7 and 9 give "7,9". An empty
         // selection still sends "", and null data sends nothing.
-        if(requestCode == 1000 && resultCode == 101){
+        if(requestCode == ConfigConstant.REQUEST_ADD_MEMBER && resultCode == 101){
             if(CommonUtils.isNotEmpty(data)){
                 List<AddressBean> result =(List<AddressBean>) data.getSerializableExtra("select");
                 for(int i=0;i<result.size();i++){
@@ -210,7 +210,7 @@ public class GroupAllPeopleActivity extends BaseActivity {
                 invitationJoinGroup(friendIds);
             }
 
-        }else if(requestCode == 1001 && resultCode == 101){
+        }else if(requestCode == ConfigConstant.REQUEST_REMOVE_MEMBER && resultCode == 101){
             if(CommonUtils.isNotEmpty(data)){
                 List<AddressBean> result =(List<AddressBean>) data.getSerializableExtra("select");
                 for(int i=0;i<result.size();i++){

@@ -97,8 +97,8 @@ public class GroupInfoActivity extends BaseActivity {
     TextView mDeleteAndExit;
     private FriendMemberAdapter memberAdapter;
     /**
-     * These request codes must stay distinct from 1000 and 1001, which are used for adding and
-     * removing members.
+     * These request codes must stay distinct from REQUEST_ADD_MEMBER and REQUEST_REMOVE_MEMBER,
+     * which are used for adding and removing members.
      */
     private final int REQUEST_UPDATE_GROUP_NOTE=1002;
     private final int REQUEST_UPDATE_GROUP_NAME=1003;
@@ -399,12 +399,12 @@ public class GroupInfoActivity extends BaseActivity {
             // Passes the current members so the selection screen knows who is already in the
             // group. The cast holds because memberList is an ArrayList.
             addMemberIntent.putExtra("select",(Serializable)memberList);
-            startActivityForResult(addMemberIntent,1000);
+            startActivityForResult(addMemberIntent,ConfigConstant.REQUEST_ADD_MEMBER);
         }else{
             Intent deleteMemberIntent = new Intent(GroupInfoActivity.this, SelectFriendActivity.class);
             deleteMemberIntent.putExtra("select",(Serializable)memberList);
             deleteMemberIntent.putExtra("type","SUBSTRACT");
-            startActivityForResult(deleteMemberIntent,1001);
+            startActivityForResult(deleteMemberIntent,ConfigConstant.REQUEST_REMOVE_MEMBER);
         }
     }
 
@@ -444,7 +444,7 @@ public class GroupInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The selection screen reports success with result code 101, not RESULT_OK.
-        if (requestCode==1000 && resultCode==101){//添加群成员
+        if (requestCode==ConfigConstant.REQUEST_ADD_MEMBER && resultCode==101){//添加群成员
             if (CommonUtils.isNotEmpty(data)){
                 List<AddressBean>selectList= (List<AddressBean>) data.getSerializableExtra("select");
                 String userIds="";
@@ -461,7 +461,7 @@ public class GroupInfoActivity extends BaseActivity {
                 }
                 invitationJoinGroup(userIds);
             }
-        }else if (requestCode==1001 && resultCode==101){//删除群成员
+        }else if (requestCode==ConfigConstant.REQUEST_REMOVE_MEMBER && resultCode==101){//删除群成员
             // Removal sends group member record ids (getId, filled from the record id), while
             // adding sends user ids (getFriendId). The two lists are built the same way but from
             // different fields.

@@ -94,11 +94,11 @@ public class GroupQrCodeActivity extends BaseActivity {
      * Bottom menu. Index 0 saves the QR image once storage permission is granted, and index 1
      * opens the scanner.
      */
-    private void chooseGender() {
-        List<String> gender = new ArrayList<>();
-        gender.add("保存到手机");
-        gender.add("扫一扫");
-        BottomMenu.show(this, gender, (text, index) -> {
+    private void showQrCodeMenu() {
+        List<String> menuItems = new ArrayList<>();
+        menuItems.add("保存到手机");
+        menuItems.add("扫一扫");
+        BottomMenu.show(this, menuItems, (text, index) -> {
             // These indexes must match the order in which the labels were added above.
             if (index == 0) {
                 AndPermission.with(GroupQrCodeActivity.this)
