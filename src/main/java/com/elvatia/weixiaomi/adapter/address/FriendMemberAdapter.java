@@ -44,8 +44,8 @@ public class FriendMemberAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.profile_item_grid_group_member, parent, false);
             holder = new ViewHolder();
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.profile_iv_grid_member_avatar);
-            holder.usernameTv = (TextView) convertView.findViewById(R.id.profile_iv_grid_tv_username);
+            holder.avatarView = convertView.findViewById(R.id.profile_iv_grid_member_avatar);
+            holder.usernameTv = convertView.findViewById(R.id.profile_iv_grid_tv_username);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
