@@ -156,8 +156,8 @@ public class ChooseImageAdapter extends RecyclerView.Adapter<ChooseImageAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.fiv);
-            ll_del = (LinearLayout) itemView.findViewById(R.id.ll_del);
+            mImg = itemView.findViewById(R.id.fiv);
+            ll_del = itemView.findViewById(R.id.ll_del);
         }
     }
 

@@ -42,7 +42,7 @@ public class CircleFriendAdapter extends BaseQuickAdapter<FriendCircleBean.DataB
       // An empty id is passed, so the default avatar depends only on the name.
       avatar=RongGenerate.generateDefaultAvatar(getContext(), "" , CommonUtils.removeStarName(name));
     }
-    ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+    ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar),
             R.drawable.empty_avatar, avatar,
             2,
             SmartUtil.dp2px(13));
@@ -64,8 +64,8 @@ public class CircleFriendAdapter extends BaseQuickAdapter<FriendCircleBean.DataB
       List<ImageInfo> imageInfos = new ArrayList<>();
       for (int i = 0; i < pic.size(); i++) {
         ImageInfo imageInfo = new ImageInfo();
-        imageInfo.setThumbnailUrl((String) pic.get(i));
-        imageInfo.setBigImageUrl((String) pic.get(i));
+        imageInfo.setThumbnailUrl(pic.get(i));
+        imageInfo.setBigImageUrl(pic.get(i));
         imageInfos.add(imageInfo);
       }
       nineGridView.setAdapter(new NineGridClickViewAdapter(getContext(), imageInfos));

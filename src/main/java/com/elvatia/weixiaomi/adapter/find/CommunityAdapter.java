@@ -3,7 +3,6 @@ package com.elvatia.weixiaomi.adapter.find;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -81,7 +80,7 @@ public class CommunityAdapter extends BaseQuickAdapter<AssociationListBean.DataB
           public void onFail(int num) {
             new Handler(Looper.getMainLooper()).post(() -> {
               if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
-                ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+                ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar),
                    R.drawable.empty_avatar, item.getAvatar(), 2, SmartUtil.dp2px(13));
               }
             });
@@ -91,7 +90,7 @@ public class CommunityAdapter extends BaseQuickAdapter<AssociationListBean.DataB
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
               if (item.getId().equals(helper.getView(R.id.avatar).getTag(R.id.avatar))) {
-                ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+                ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar),
                    R.drawable.empty_avatar, obj.toString(),
                    2,
                    SmartUtil.dp2px(13));
@@ -108,7 +107,7 @@ public class CommunityAdapter extends BaseQuickAdapter<AssociationListBean.DataB
           String name=item.getName();
           url=RongGenerate.generateDefaultAvatar(getContext(), "" , CommonUtils.removeStarName(name));
         }
-        ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+        ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar),
          R.drawable.empty_avatar, url,
          2,
          SmartUtil.dp2px(15));

@@ -1,7 +1,6 @@
 package com.elvatia.weixiaomi.adapter.find;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -30,7 +29,7 @@ public class ImageAdapter extends BaseQuickAdapter<FriendCircleBean.DataBean.Rec
       avatar=RongGenerate.generateDefaultAvatar(getContext(), "" , CommonUtils.removeStarName(item.getNickname()));
     }
     // An 8dp corner, smaller than the 13dp used for comment avatars, to suit the compact strip.
-    ImageLoadUtils.loadImage(getContext(), (ImageView) helper.getView(R.id.avatar),
+    ImageLoadUtils.loadImage(getContext(), helper.getView(R.id.avatar),
             R.drawable.empty_avatar, avatar,
             2,
             SmartUtil.dp2px(8));

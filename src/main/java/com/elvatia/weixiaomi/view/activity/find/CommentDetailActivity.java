@@ -126,7 +126,7 @@ public class CommentDetailActivity extends BaseActivity {
             public void onRightClick(View titleBar) {
                 // The right icon is only made visible for the viewer's own post (see initData),
                 // and it opens the delete menu.
-                chooseGender();
+                showDeleteMenu();
             }
         });
         // Must run before initData, because setListAndCommentData calls mAdapter.setList and
@@ -349,7 +349,7 @@ public class CommentDetailActivity extends BaseActivity {
                 });
     }
 
-    private void chooseGender() {
+    private void showDeleteMenu() {
         // There is a single option, so index 0 is the only choice that deletes the post.
         List<String> deleteOption = new ArrayList<>();
         deleteOption.add("删除");
