@@ -64,7 +64,7 @@ public class UserQrCodeActivity extends BaseActivity {
 
             @Override
             public void onRightClick(View view) {
-                chooseGender();
+                showQrCodeMenu();
             }
         });
 
@@ -76,7 +76,7 @@ public class UserQrCodeActivity extends BaseActivity {
         }
 
         String nickname = getIntent().getStringExtra("nickname");
-        // Kept in a field because the save action in chooseGender later downloads this same URL.
+        // Kept in a field because the save action in showQrCodeMenu later downloads this same URL.
         QRUrl = getIntent().getStringExtra("url");
         mGroupName.setText(nickname);
         // Same loader as the avatar, plus a 13dp corner radius converted to pixels for the current
@@ -84,7 +84,7 @@ public class UserQrCodeActivity extends BaseActivity {
         ImageLoadUtils.loadImage(this, mGroupQR, R.drawable.bg_empty, QRUrl, 2, SmartUtil.dp2px(13f));
     }
 
-    private void chooseGender() {
+    private void showQrCodeMenu() {
         List<String> list = new ArrayList<>();
         list.add("保存到手机");
         list.add("扫一扫");
