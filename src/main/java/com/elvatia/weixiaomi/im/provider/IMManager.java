@@ -404,7 +404,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+            public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId) {
                 return false;
             }
 
@@ -517,21 +517,21 @@ public class IMManager {
                                                         @Override
                                                         public void onClick(View view) {
                                                             dialog.dismiss();
-                                                            String s = "";
+                                                            String confirmText = "";
                                                             if (message.getContent() instanceof TextMessage){
-                                                                s = "确定将此内容加入收藏？";
+                                                                confirmText = "确定将此内容加入收藏？";
                                                             }else if (message.getContent() instanceof ImageMessage) {
-                                                                s = "确定将此图片加入收藏？";
+                                                                confirmText = "确定将此图片加入收藏？";
 
                                                             }else if (message.getContent() instanceof LocationMessage) {
-                                                                s = "确定将此位置加入收藏？";
+                                                                confirmText = "确定将此位置加入收藏？";
                                                             }else {
                                                                 ToastUtils.showToast("该类型暂不支持收藏");
                                                                 return;
                                                             }
                                                             MessageDialog.build((AppCompatActivity) context)
                                                                     .setTitle(R.string.notice)
-                                                                    .setMessage(s)
+                                                                    .setMessage(confirmText)
                                                                     .setOkButton(R.string.confirm, new OnDialogButtonClickListener() {
                                                                         @Override
                                                                         public boolean onClick(BaseDialog baseDialog, View v) {
