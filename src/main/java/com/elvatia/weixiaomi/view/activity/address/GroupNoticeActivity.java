@@ -87,14 +87,14 @@ public class GroupNoticeActivity extends BaseActivity {
     }
 
     private void updateGroupAnnouncement() {
-        TreeMap<String, String> mData = ConfigConstant.getCommonDataWithToken();
-        mData.put("groupId", groupId);
-        mData.put("announcement", mNoticeContent.getText().toString().trim());
+        TreeMap<String, String> params = ConfigConstant.getCommonDataWithToken();
+        params.put("groupId", groupId);
+        params.put("announcement", mNoticeContent.getText().toString().trim());
         // The sign is added only after every other parameter is in the map, because it is computed
         // from the map's contents at that moment.
-        mData.put("sign", EncryptionUtil.paramsSignWithToken(mData));
+        params.put("sign", EncryptionUtil.paramsSignWithToken(params));
         RxHttpUtils.createApi(FriendHttpApi.class)
-                .updateGroupAnnouncement(mData)
+                .updateGroupAnnouncement(params)
                 .compose(Transformer.switchSchedulers(mStringDialogCallback))
                 .subscribe(new CommonObserver<String>() {
                     @Override
@@ -154,11 +154,11 @@ public class GroupNoticeActivity extends BaseActivity {
 
 
     private void getGroupNoteByGroupId() {
-        TreeMap<String, String> mData = ConfigConstant.getCommonDataWithToken();
-        mData.put("groupId", groupId);
-        mData.put("sign", EncryptionUtil.paramsSignWithToken(mData));
+        TreeMap<String, String> params = ConfigConstant.getCommonDataWithToken();
+        params.put("groupId", groupId);
+        params.put("sign", EncryptionUtil.paramsSignWithToken(params));
         RxHttpUtils.createApi(FriendHttpApi.class)
-                .getGroupNoteByGroupId(mData)
+                .getGroupNoteByGroupId(params)
                 .compose(Transformer.switchSchedulers(mStringDialogCallback))
                 .subscribe(new CommonObserver<GroupNoticeResp>() {
                     @Override

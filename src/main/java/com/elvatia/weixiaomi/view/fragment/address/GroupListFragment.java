@@ -185,16 +185,16 @@ public class GroupListFragment extends BaseFragment {
         }
 
         // TreeMap keeps keys sorted, so the signature sees the parameters in a fixed order.
-        TreeMap<String, String> mayBeListData = ConfigConstant.getCommonData();
-        mayBeListData.put("limit", "10");
-        mayBeListData.put("page", String.valueOf(page));
-        mayBeListData.put("type", type);
-        mayBeListData.put("token", SharePrefUtil.getString(getActivity(), "token", ""));
+        TreeMap<String, String> params = ConfigConstant.getCommonData();
+        params.put("limit", "10");
+        params.put("page", String.valueOf(page));
+        params.put("type", type);
+        params.put("token", SharePrefUtil.getString(getActivity(), "token", ""));
         // Must be put last, since the sign is computed over every entry already in the map, token
         // included.
-        mayBeListData.put("sign", EncryptionUtil.paramsSignWithToken(mayBeListData));
+        params.put("sign", EncryptionUtil.paramsSignWithToken(params));
         RxHttpUtils.createApi(FriendHttpApi.class)
-                .getGroupList(mayBeListData)
+                .getGroupList(params)
                 .compose(Transformer.switchSchedulers(mStringDialogCallback))
                 .subscribe(new CommonObserver<GroupListResp>() {
                     @Override
