@@ -165,14 +165,14 @@ public class RemoveFriendActivity extends BaseActivity {
      * "确定(3)" and none gives plain "确定".
      */
     private void haveChoose() {
-        int s = 0;
+        int count = 0;
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getSelect() == 1) {
-                s++;
+                count++;
             }
         }
-        if (s > 0) {
-            mConfirm.setText("确定(" + s +")");
+        if (count > 0) {
+            mConfirm.setText("确定(" + count +")");
         } else {
             mConfirm.setText("确定");
         }
@@ -181,14 +181,14 @@ public class RemoveFriendActivity extends BaseActivity {
     /**
      * 根据首字母获取位置
      */
-    private int getPositionForSection(int s) {
+    private int getPositionForSection(int section) {
         // A linear scan returns the first row whose sort key starts with the given char, compared
         // as a char code, or -1 if none does. For example, keys A, A, B give 2 for 'B'.
         for (int i = 0; i < mList.size(); i++) {
             String sortStr = mList.get(i).getSort();
             String first = sortStr.substring(0, 1).toUpperCase();
             char firstChar = first.toUpperCase().charAt(0);
-            if (firstChar == s) {
+            if (firstChar == section) {
                 return i;
             }
         }

@@ -231,8 +231,8 @@ public class SelectFriendActivity extends BaseActivity {
      */
     private int getPositionForSection(int section) {
         for (int i = 0; i < mList.size(); i++) {
-            String s = mList.get(i).getSort();
-            char firstChar = s.substring(0, 1).toUpperCase().charAt(0);
+            String sortStr = mList.get(i).getSort();
+            char firstChar = sortStr.substring(0, 1).toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
             }

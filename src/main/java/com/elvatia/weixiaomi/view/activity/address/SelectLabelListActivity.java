@@ -192,12 +192,12 @@ public class SelectLabelListActivity extends BaseActivity {
         data.put("token", token);
         // Page size. The "< 10" checks in onSuccess treat a shorter page as the last one, so both
         // must change together.
-        data.put("limit",String.valueOf("10"));
+        data.put("limit","10");
         data.put("page",String.valueOf(page));
         // The signature is taken over the map as filled so far, so a parameter put after this line
         // is not covered by it.
-        String s = EncryptionUtil.paramsSignWithToken(data);
-        data.put("sign", s);
+        String sign = EncryptionUtil.paramsSignWithToken(data);
+        data.put("sign", sign);
 
         RxHttpUtils.createApi(FriendHttpApi.class).myLabelInfoList(data)
                 .compose(Transformer.<LabelListResp>switchSchedulers(mStringDialogCallback))
