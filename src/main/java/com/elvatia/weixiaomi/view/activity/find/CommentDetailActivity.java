@@ -272,8 +272,8 @@ public class CommentDetailActivity extends BaseActivity {
         // of the signature.
         TreeMap<String, String> mapParameter = ConfigConstant.getCommonDataWithToken();
         mapParameter.put("dynamicId", dynamicId);
-        String encode = EncryptionUtil.paramsSignWithToken(mapParameter);
-        mapParameter.put("sign", encode);
+        String sign = EncryptionUtil.paramsSignWithToken(mapParameter);
+        mapParameter.put("sign", sign);
         RxHttpUtils.createApi(DiscoverHttpApi.class)
                 .getDynamicCommentList(mapParameter)
                 .compose(Transformer.switchSchedulers())
@@ -318,8 +318,8 @@ public class CommentDetailActivity extends BaseActivity {
         // An empty parentId is sent as-is for a top-level comment.
         mapParameter.put("parentId", parentId);
         mapParameter.put("content", comment);
-        String encode = EncryptionUtil.paramsSignWithToken(mapParameter);
-        mapParameter.put("sign", encode);
+        String sign = EncryptionUtil.paramsSignWithToken(mapParameter);
+        mapParameter.put("sign", sign);
         RxHttpUtils.createApi(DiscoverHttpApi.class)
                 .sendDynamicComment(mapParameter)
                 .compose(Transformer.switchSchedulers(mStringDialogCallback))
@@ -368,8 +368,8 @@ public class CommentDetailActivity extends BaseActivity {
     private void deleteInfo(String id) {
         TreeMap<String, String> mapParameter = ConfigConstant.getCommonDataWithToken();
         mapParameter.put("dynamicId", id);
-        String encode = EncryptionUtil.paramsSignWithToken(mapParameter);
-        mapParameter.put("sign", encode);
+        String sign = EncryptionUtil.paramsSignWithToken(mapParameter);
+        mapParameter.put("sign", sign);
         RxHttpUtils.createApi(DiscoverHttpApi.class)
                 .delDynamicInfo(mapParameter)
                 .compose(Transformer.switchSchedulers(mStringDialogCallback))

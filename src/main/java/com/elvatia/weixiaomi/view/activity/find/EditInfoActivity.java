@@ -363,8 +363,8 @@ public class EditInfoActivity extends BaseActivity implements AMapLocationListen
         mapData.put("videoUrl","");
         // The sign covers every field put so far, so it must be added after all of them and no
         // field may be added later.
-        String params = EncryptionUtil.paramsSignWithToken(mapData);
-        mapData.put("sign", params);
+        String sign = EncryptionUtil.paramsSignWithToken(mapData);
+        mapData.put("sign", sign);
 
         RxHttpUtils
                 .createApi(DiscoverHttpApi.class)

@@ -178,12 +178,12 @@ public class CircleFriendFragment extends BaseFragment {
     private void getDynamicInfoList() {
         // The token comes with the common data here. The sign is put last so it covers every other
         // entry.
-        TreeMap<String, String> mayBeListData = ConfigConstant.getCommonDataWithToken();
-        mayBeListData.put("limit", "10");
-        mayBeListData.put("page", String.valueOf(page));
-        mayBeListData.put("sign", EncryptionUtil.paramsSignWithToken(mayBeListData));
+        TreeMap<String, String> params = ConfigConstant.getCommonDataWithToken();
+        params.put("limit", "10");
+        params.put("page", String.valueOf(page));
+        params.put("sign", EncryptionUtil.paramsSignWithToken(params));
         RxHttpUtils.createApi(DiscoverHttpApi.class)
-                .getDynamicInfoList(mayBeListData)
+                .getDynamicInfoList(params)
                 .compose(Transformer.switchSchedulers())
                 .doOnSubscribe(mFeedRequests::add)
                 .subscribe(new CommonObserver<FriendCircleBean>() {
@@ -258,12 +258,12 @@ public class CircleFriendFragment extends BaseFragment {
      * type is "1" or "0", as chosen by the child-click handler.
      */
     private void addOrCancelDynamicLike(String dynamicId, String type) {
-        TreeMap<String, String> mayBeListData = ConfigConstant.getCommonDataWithToken();
-        mayBeListData.put("dynamicId", dynamicId);
-        mayBeListData.put("type", type);
-        mayBeListData.put("sign", EncryptionUtil.paramsSignWithToken(mayBeListData));
+        TreeMap<String, String> params = ConfigConstant.getCommonDataWithToken();
+        params.put("dynamicId", dynamicId);
+        params.put("type", type);
+        params.put("sign", EncryptionUtil.paramsSignWithToken(params));
         RxHttpUtils.createApi(DiscoverHttpApi.class)
-                .addOrCancelDynamicLike(mayBeListData)
+                .addOrCancelDynamicLike(params)
                 .compose(Transformer.switchSchedulers(mStringDialogCallback))
                 .subscribe(new CommonObserver<String>() {
                     @Override
