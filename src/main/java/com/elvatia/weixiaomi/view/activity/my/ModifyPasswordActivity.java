@@ -106,8 +106,8 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         // The sign is computed before "sign" is added. Any other field must be put in before this
         // line, or it falls outside the signature.
-        String s = EncryptionUtil.paramsSignWithToken(treeMap);
-        treeMap.put("sign", s);
+        String sign = EncryptionUtil.paramsSignWithToken(treeMap);
+        treeMap.put("sign", sign);
 
         RxHttpUtils.createApi(LoginHttpApi.class)
                 .updataPassword(treeMap)

@@ -128,9 +128,9 @@ public class ModifyPhoneActivity extends BaseActivity{
     private void getPhoneCode() {
         Map<String, String> map = ConfigConstant.getCommonData();
         map.put("mobile", mPhone.getText().toString());
-        map.put("type",5+"");
-        String s = EncryptionUtil.paramsSign(map);
-        map.put("sign", s);
+        map.put("type","5");
+        String sign = EncryptionUtil.paramsSign(map);
+        map.put("sign", sign);
 
         RxHttpUtils.createApi(LoginHttpApi.class)
                 .getCode(map)
@@ -164,8 +164,8 @@ public class ModifyPhoneActivity extends BaseActivity{
         treeMap.put("mobile",mPhone.getText().toString());
         treeMap.put("verifyCode", mCode.getText().toString());
 
-        String s = EncryptionUtil.paramsSignWithToken(treeMap);
-        treeMap.put("sign", s);
+        String sign = EncryptionUtil.paramsSignWithToken(treeMap);
+        treeMap.put("sign", sign);
 
         RxHttpUtils.createApi(LoginHttpApi.class)
                 .updateMobile(treeMap)
