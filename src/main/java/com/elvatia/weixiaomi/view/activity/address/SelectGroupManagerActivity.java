@@ -97,7 +97,7 @@ public class SelectGroupManagerActivity extends BaseActivity {
     //传递进来的是什么选择
     private boolean showSelect = false;
     //获取数据的动作
-    private String getJumpType = "";
+    private String jumpType = "";
     //接收上个页面传递过来的选中状态
     private List<AddressBean> mIntentSelect = new ArrayList<>();
 
@@ -155,13 +155,13 @@ public class SelectGroupManagerActivity extends BaseActivity {
         // groupId stays null if the caller sent no extra.
         groupId = getIntent().getStringExtra("groupId");
         //获取是否有跳转过来的动作是选择成员还是添加组员
-        getJumpType = getIntent().getStringExtra("groupManager");
+        jumpType = getIntent().getStringExtra("groupManager");
 
         // Modes: "transferOwner" shows no checkboxes and tapping a row offers transfer. Any other
         // non-empty value shows checkboxes. No value just lists members. A non-empty value other
         // than ADD or SUBSTRACT loads nothing.
-        if (CommonUtils.isNotEmpty(getJumpType)) {
-            if ("transferOwner".equals(getJumpType)) {
+        if (CommonUtils.isNotEmpty(jumpType)) {
+            if ("transferOwner".equals(jumpType)) {
                 // showSelect is read when setRecyclerview builds the adapter, so it must be set
                 // before that call.
                 showSelect = false;
@@ -182,9 +182,9 @@ public class SelectGroupManagerActivity extends BaseActivity {
                     mIntentSelect.addAll(select);
                     LogUtils.d("mIntentSelect: " + JSON.toJSONString(mIntentSelect));
                 }
-                if ("ADD".equals(getJumpType)) { //添加的时候复用了这个页面
+                if ("ADD".equals(jumpType)) { //添加的时候复用了这个页面
                     groupMemberByGroupId();
-                } else if ("SUBSTRACT".equals(getJumpType)) { //减少的时候复用了这个页面
+                } else if ("SUBSTRACT".equals(jumpType)) { //减少的时候复用了这个页面
                     //已经选中的好友
                     subFriend();
                 }
@@ -237,8 +237,8 @@ public class SelectGroupManagerActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row taps do something only in transfer mode; in selection mode only the checkbox
                 // reacts.
-                if (CommonUtils.isNotEmpty(getJumpType)) {
-                    if ("transferOwner" .equals(getJumpType)) { //转让群管理员
+                if (CommonUtils.isNotEmpty(jumpType)) {
+                    if ("transferOwner" .equals(jumpType)) { //转让群管理员
                         noticeTransferOwner(position);
                     }
                 }
