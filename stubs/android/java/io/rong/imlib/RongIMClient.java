@@ -213,6 +213,10 @@ public class RongIMClient {
     }
 
     public void notifyChanged() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(this::notifyChanged);
+            return;
+        }
         for (Runnable listener : changeListeners) {
             listener.run();
         }
